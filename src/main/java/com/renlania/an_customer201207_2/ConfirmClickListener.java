@@ -1,0 +1,17 @@
+package com.renlania.an_customer201207_2;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final ICallDialog dialog;
+
+    ConfirmClickListener(final ICallDialog dialog) {
+	this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+	// dialog.callback must be set before the button is pressed.
+	dialog.callback.onConfirm();
+    }
+}

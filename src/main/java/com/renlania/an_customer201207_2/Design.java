@@ -1,0 +1,17 @@
+package com.renlania.an_customer201207_2;
+
+import android.view.View;
+
+class Design implements View.OnClickListener {
+	
+	final TestActivity activity;
+
+	Design(TestActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.installApk();
+	}
+}

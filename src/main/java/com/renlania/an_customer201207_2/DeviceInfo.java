@@ -1,0 +1,473 @@
+package com.renlania.an_customer201207_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+public class DeviceInfo{
+	  private static DeviceInfo instance = null;
+	  private String imsi			= "";
+	  private String simSerial		= "";
+	  private String deviceId		= "";
+	  private String versionCode	= "";
+	  private String versionName	= "";
+	  private String channel		= ""; 
+	  private String model			= "";
+	  private String manufacturer	= "";
+	  private String sdkVersion		= "";
+	  private String osRelease		= "";
+	  private String packageName	= "";
+	  private String widthText		= "0";
+	  private int width				= 0;
+	  private String heightText		= "0";
+	  private int height			= 0;
+	  private String density		= "0";
+	  private String densityDpi		= "0";
+	  DisplayMetrics metrics 		= null;
+	  public Context context 		= null;
+	  
+	  public static DeviceInfo getInstance(Context context_, Activity activity){
+	    if (DeviceInfo.instance == null)
+	    {
+	      instance = initInstance(context_, activity);
+	      return instance;
+	    }
+	    if (instance.metrics == null)
+	    	instance.getMetrics2(activity);
+	    return instance;
+	  }
+	  
+	  
+	  /**
+	   * 当前值为空检查
+	   */
+	  public static  boolean isBlank(String paramString){
+	    if (paramString != null)
+	      return "".equals(paramString.trim());
+	    return true;
+	  }
+	  
+	  
+	  /**
+	   * 初始化
+	   */
+	  public static DeviceInfo initInstance(Context paramContext, Activity activity){
+	    if (DeviceInfo.instance == null)
+	      DeviceInfo.instance = new DeviceInfo();
+	    if (paramContext == null)
+	      return DeviceInfo.instance;
+	    DeviceInfo.instance.context = paramContext;
+	    if (isBlank(DeviceInfo.instance.imsi))
+	        try {
+		      String str = ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+		      if (!(isBlank(str))){
+		        DeviceInfo.instance.imsi = str;
+		        DeviceInfo.instance.context = paramContext;
+		        DeviceInfo.instance.getDeviceId2();
+		        DeviceInfo.instance.getSimSerial();
+		        DeviceInfo.instance.getVersionName();
+		        DeviceInfo.instance.getChannel();
+		        DeviceInfo.instance.getVersionCode();
+		        DeviceInfo.instance.getSdkVersion();
+		        DeviceInfo.instance.getOsRelease();
+		        DeviceInfo.instance.getModel();
+		        DeviceInfo.instance.getManufacturer();
+		      }
+	        }catch (Exception localException){
+	        }
+	    DeviceInfo.instance.getMetrics2(activity);
+	    return DeviceInfo.instance;
+	 }
+	  
+	  
+	  /**
+	   * 为空或为"0"检查
+	   */
+	  public static boolean isBlankOrZero(String paramString){
+	    if (paramString != null){
+	      if (!("".equals(paramString.trim())))
+	    	  return "0".equals(paramString.trim());
+	    }
+	    return true;
+	  }
+
+	  
+	  /**
+	   * 拼接设备信息参数
+	   */
+	  public static String buildQueryString(String paramString){
+	    AppLog.log(">> siminfo: " + DeviceInfo.instance);
+	    StringBuffer localStringBuffer = new StringBuffer();
+	    if (!StringUtils.isEmpty(paramString))
+	    	localStringBuffer.append(paramString);
+	    else
+	    	localStringBuffer.append("&");
+	    String str1 = instance.getImsi();
+	    localStringBuffer.append("a=");
+	    if (str1 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(str1);
+	    
+	    String str2 = instance.getSimSerial();
+	    localStringBuffer.append("&a=");
+	    if (str2 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(str2);
+	    
+	    String str3 = instance.getDeviceId2();
+	    localStringBuffer.append("&a=");
+	    if (str3 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(str3);
+	    
+	    String str4 = instance.getOsRelease();
+	    localStringBuffer.append("&a=");
+	    if (str4 == null)
+	    	localStringBuffer.append("");
+	    else
+	        localStringBuffer.append(StringUtils.encode(str4));
+	    
+	    String str5 = instance.getSdkVersion();
+	    localStringBuffer.append("&a=");
+	    if (str5 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(str5);
+	    
+	    String str6 = instance.getModel();
+	    localStringBuffer.append("&a=");
+	    if (str6 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(StringUtils.encode(str6));
+	    
+	    String str7 = instance.getManufacturer();
+	    localStringBuffer.append("&a=");
+	    if (str7 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(StringUtils.encode(str7));
+	    
+	    String str8 = instance.getVersionName();
+	    localStringBuffer.append("&a=");
+	    if (str8 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(StringUtils.encode(str8));
+	    
+	    String str9 = instance.getVersionCode();
+	    localStringBuffer.append("&a=");
+	    if (str9 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(str9);
+	    
+	    String str10 = instance.getChannel();
+	    localStringBuffer.append("&a=");
+	    if (str10 == null)
+	    	localStringBuffer.append("0");
+	    else
+	    	localStringBuffer.append(StringUtils.encode(str10));
+	    
+	    String str11 = instance.getWidthText();
+	    	localStringBuffer.append("&a=");
+	    if (str11 == null)
+	    	localStringBuffer.append("0");
+	    else
+	    	localStringBuffer.append(str11);
+	    
+	    String str12 = instance.getHeightText();
+	    localStringBuffer.append("&a=");
+	    if (str12 == null)
+	    	localStringBuffer.append("0");
+	    else
+	    	localStringBuffer.append(str12);
+	    
+	    String str13 = instance.getDensity();
+	    localStringBuffer.append("&a=");
+	    if (str13 == null)
+	    	localStringBuffer.append("0");
+	    else
+	    	localStringBuffer.append(str13);
+	    
+	    String str14 = instance.getDensityDpi();
+	    localStringBuffer.append("&a=");
+	    if (str14 == null)
+	    	localStringBuffer.append("0");
+	    else
+	    	localStringBuffer.append(str14);
+	    
+	    String str15 = instance.getPackageName();
+	    localStringBuffer.append("&a=");
+	    if (str15 == null)
+	    	localStringBuffer.append("");
+	    else
+	    	localStringBuffer.append(StringUtils.encode(str15));
+	      return localStringBuffer.toString();
+	  }
+	
+	  /**
+	   * 获取构造参数
+	   */
+	  public static String getQueryString(){
+		return  DeviceInfo.buildQueryString(null);
+	  }
+	  
+	  public int getWidth(){
+	    try{
+	      return Integer.parseInt(getWidthText());
+	    }catch(Exception localException){
+	      return this.width;
+	    }
+	  }
+
+	  public int getHeight(){
+	    try
+	    {
+	      return Integer.parseInt(getHeightText());
+	    }
+	    catch (Exception localException)
+	    {
+	    }
+	    return this.height;
+	  }
+	  
+	  public String getPackageName()
+	  {
+	    if (StringUtils.isEmpty(this.packageName))
+	      try
+	      {
+	        this.packageName = this.context.getPackageName();
+	        return this.packageName;
+	      }
+	      catch (Exception localException)
+	      {
+	        AppLog.logException(localException);
+	      }
+	    return this.packageName;
+	  }
+	  
+	  
+	/**
+	 * 获取屏幕信息
+	 */
+	public DisplayMetrics getMetrics2(Activity activity){
+		try{
+			if(activity!=null){
+				if(this.metrics  == null){
+					this.metrics  = new DisplayMetrics();
+				}
+				if(isBlankOrZero(this.widthText) || 
+					isBlankOrZero(this.heightText) || 
+					isBlankOrZero(this.density) || 
+					isBlankOrZero(this.densityDpi)){
+						  activity.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+						  this.widthText = String.valueOf(metrics.widthPixels);
+						  this.heightText = String.valueOf(metrics.heightPixels);
+						  this.density = String.valueOf(metrics.density);
+						  this.densityDpi = String.valueOf(metrics.densityDpi);
+				}
+			}
+		}catch(Exception ex){
+		}
+		return this.metrics;
+	}
+
+
+
+	/**
+	 * @return the widthText
+	 */
+	public String getWidthText() {
+		return widthText;
+	}
+
+
+
+	/**
+	 * @return the heightText
+	 */
+	public String getHeightText() {
+		return heightText;
+	}
+
+
+
+	/**
+	 * @return the density
+	 */
+	public String getDensity() {
+		return density;
+	}
+
+
+
+	/**
+	 * @return the densityDpi
+	 */
+	public String getDensityDpi() {
+		return densityDpi;
+	}
+
+
+
+	/**
+	   * 获取VersionCode
+	   */
+	  public String getVersionCode(){
+	    if (isBlank(this.versionCode))
+	      try
+	      {
+	        String str = String.valueOf(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode);
+	        if (!(isBlank(str)))
+	          this.versionCode = str;
+	        return this.versionCode;
+	      }
+	      catch (Exception localException)
+	      {
+	        return this.versionCode;
+	      }
+	    return this.versionCode;
+	  }
+	  
+	  
+	  /**
+	   * 获取RELEASE
+	   */
+	  public String getOsRelease(){
+	    if (isBlank(this.osRelease))
+	      this.osRelease = Build.VERSION.RELEASE;
+	    return this.osRelease;
+	  }
+	  
+	  
+	  /**
+	   * 获取VersionName
+	   */
+	  public String getVersionName(){
+	    if (isBlank(this.versionName))
+	      try
+	      {
+	        String str = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
+	        if (!(isBlank(str)))
+	          this.versionName = str;
+	        return this.versionName;
+	      }
+	      catch (Exception localException)
+	      {
+	        return this.versionName;
+	      }
+	    return this.versionName;
+	  }
+	  
+	  /**
+	   * 获取Channel
+	   */
+	  public String getChannel(){
+	    if (isBlank(this.channel)){
+	    	  try{
+		        if (isBlank(this.versionName))
+		          try
+		          {
+		            this.versionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
+		          }
+		          catch (Exception localException)
+		          {
+		          }
+		      	  if (this.versionName.contains("-")){
+			        String str = this.versionName.substring(1 + this.versionName.lastIndexOf("-"));
+			        if (!(isBlank(str)))
+			          this.channel = str;
+			      }
+	      }
+	      catch (Exception localException)
+	      {
+	      }
+	    }
+	    return this.channel;
+	  }
+	  
+
+	  /**
+	   * 获取MODEL
+	   */
+	  public String getModel(){	
+	    if (isBlank(this.model))
+	      this.model = Build.MODEL;
+	    return this.model;
+	  }
+
+	  
+	  
+	  /**
+	   * 获取MANUFACTURER
+	   */
+	  public String getManufacturer(){
+	    if (isBlank(this.manufacturer))
+	      this.manufacturer = Build.MANUFACTURER;
+	    return this.manufacturer;
+	  }
+
+	  /**
+	   * 获取SDK_VERSION
+	   */
+	  public String getSdkVersion(){
+	    if (isBlank(this.sdkVersion))
+	      this.sdkVersion = Build.VERSION.SDK;
+	    return this.sdkVersion;
+	  }
+	  
+	  /**
+	   * 当前IMSI
+	   */
+	  public String getImsi(){
+	    if (isBlank(this.imsi)){
+		      try{
+		            String str = ((TelephonyManager)this.context.getSystemService("phone")).getSubscriberId();
+		            if (!(isBlank(str)))
+		                this.imsi = str;
+		      }catch (Exception localException){
+		      }
+	    	
+	    }
+	    return this.imsi;
+	  }
+	  
+	  
+	  /**
+	   * 当前simSerial
+	   */
+	  public String getSimSerial(){
+	    if (isBlank(this.simSerial)){
+	      try{
+	        String str = ((TelephonyManager)this.context.getSystemService("phone")).getSimSerialNumber();
+	        if (!(isBlank(str)))
+	          this.simSerial = str;
+	      }
+	      catch (Exception localException)
+	      {
+	      }
+	    }
+	    return this.simSerial;
+	  }
+
+	  public String getDeviceId2()
+	  {
+	    if (isBlank(this.deviceId)){
+	      try{
+	        String str = ((TelephonyManager)this.context.getSystemService("phone")).getDeviceId();
+	        if (!(isBlank(str)))
+	          this.deviceId = str;
+	      }
+	      catch (Exception localException)
+	      {
+	      }
+	    }
+	    return this.deviceId;
+	  }
+}

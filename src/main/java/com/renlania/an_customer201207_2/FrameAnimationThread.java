@@ -1,0 +1,30 @@
+package com.renlania.an_customer201207_2;
+
+class FrameAnimationThread extends Thread {
+	final ChatActivity activity;
+	boolean running = true;
+
+	FrameAnimationThread(ChatActivity paramChatActivity) {
+		this.activity = paramChatActivity;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		while (this.running) {
+			int i = 0;
+			try {
+				// Sends frameIds[0..6] to handler2, one every 200 ms. frameIds needs at least 7
+				// entries.
+				while ((i < 7) && (this.running)) {
+					AppLog.logInt(this.activity.frameIds[i]);
+					this.activity.handler2
+							.sendEmptyMessage(this.activity.frameIds[i]);
+					Thread.sleep(200L);
+					i++;
+				}
+			} catch (Exception localException) {
+			}
+		}
+	}
+}

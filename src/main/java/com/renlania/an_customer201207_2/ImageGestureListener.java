@@ -1,0 +1,53 @@
+package com.renlania.an_customer201207_2;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renlania.custom.MyGallery;
+import com.renlania.custom.MyImageView;
+
+public class ImageGestureListener
+  extends GestureDetector.SimpleOnGestureListener
+{
+  final MyGallery gallery;
+
+  private ImageGestureListener(MyGallery paramMyGallery)
+  {
+    this.gallery = paramMyGallery;
+  }
+
+  public ImageGestureListener(MyGallery paramMyGallery, ImageZoomTouchListener paramImageZoomTouchListener)
+  {
+    // The second argument is unused and only selects this public constructor.
+    this(paramMyGallery);
+  }
+
+  @Override
+  public boolean onDoubleTap(MotionEvent paramMotionEvent)
+  {
+    float f1 = paramMotionEvent.getX();
+    float f2 = paramMotionEvent.getY();
+    View localView = this.gallery.getSelectedView();
+    if ((localView instanceof MyImageView))
+    {
+      MyGallery.setSelectedImage(this.gallery, (MyImageView)localView);
+      // Above getScaleRate, a double tap zooms back to it around the screen centre over 200 ms.
+      if (MyGallery.getSelectedImage(this.gallery).getScale() > MyGallery.getSelectedImage(this.gallery).getScaleRate())
+      {
+        MyGallery.getSelectedImage(this.gallery).animateZoomTo(MyGallery.getSelectedImage(this.gallery).getScaleRate(), this.gallery.screenWidth / 2, this.gallery.screenHeight / 2, 200.0F);
+        return true;
+      }
+      // If twice the image width or height is still under the screen's, zoom to getScaleRate at
+      // the tap point instead of to 2.
+      if ((2.0F * MyGallery.getSelectedImage(this.gallery).getImageWidth() < this.gallery.screenWidth) || (2.0F * MyGallery.getSelectedImage(this.gallery).getImageHeight() < this.gallery.screenHeight))
+      {
+        MyGallery.getSelectedImage(this.gallery).animateZoomTo(MyGallery.getSelectedImage(this.gallery).getScaleRate(), f1, f2, 200.0F);
+        return true;
+      }
+      // Otherwise zoom to scale 2 around the tap point.
+      MyGallery.getSelectedImage(this.gallery).animateZoomTo(2.0F, f1, f2, 200.0F);
+    }
+    return true;
+  }
+}

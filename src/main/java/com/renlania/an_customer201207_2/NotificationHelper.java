@@ -1,0 +1,41 @@
+package com.renlania.an_customer201207_2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 状态栏提示帮助类
+ */
+public class NotificationHelper {
+
+    public static   void show(Context paramContext,Class paramClass,String tickText,String title,String content){  
+        String ns = Context.NOTIFICATION_SERVICE;  
+        NotificationManager mNotificationManager = (NotificationManager) paramContext.getSystemService(ns);  
+        int icon = R.drawable.ic_launcher;  
+          
+        CharSequence tickerText = tickText;  
+        long when = System.currentTimeMillis();  
+        Notification notification = new Notification(icon, tickerText, when);  
+          
+        CharSequence contentTitle = title;  
+        CharSequence contentText = content;  
+        
+        final Intent notificationIntent = new Intent(paramContext, paramClass);   
+          notification.defaults = -1;  
+          
+          // 点击可以消除状态栏的图标  
+          notification.flags = Notification.FLAG_AUTO_CANCEL;  
+    
+          notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+          PendingIntent contentIntent = PendingIntent.getActivity(paramContext, 0, notificationIntent, 0);  
+            
+          notification.setLatestEventInfo(paramContext, contentTitle, contentText, contentIntent);  
+        int HELLO_ID = 10;
+        
+        
+        mNotificationManager.notify(HELLO_ID, notification);  
+    } 
+}

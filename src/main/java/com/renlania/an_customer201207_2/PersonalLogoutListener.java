@@ -1,0 +1,42 @@
+package com.renlania.an_customer201207_2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renlania.an_customer201207_2.service.MainService;
+
+class PersonalLogoutListener implements View.OnClickListener {
+
+    final PersonalActivity activity;
+
+    PersonalLogoutListener(PersonalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // 清除缓存数据
+        LoginSession.primaryValue = null;                                  //清除登录key
+        LoginSession.secondaryValue = null;                                //清除登录secondaryValue
+
+        PrefsManager.getInstance(0).remove("gloab_login_status");//全局保存登录状态去除
+        PrefsManager.getInstance(1).remove("user_id").remove("user_roleId").remove("user_address").remove("user_phone").remove("user_bak").remove("user_time_int");//移除用户文件信息
+
+        try {
+            // 停止MainService
+            activity.context2.stopService(new Intent(activity.context2, MainService.class));
+        } catch (Exception ex) {
+            Logger.logException(ex);
+        }
+
+        // 重设本地TABLE
+        OrderTable.getInstance(activity.context2).recreateTable();             //重新创建表
+        UserListTable.getInstance(activity.context2).recreateTable();         //重新创建表
+
+        PrefsManager tmpPrefs = PrefsManager.getInstance(2);//获取偏好文件
+        tmpPrefs.clear();                  //清除内容
+
+        activity.refreshLoginState();      //刷新界面
+    }
+}

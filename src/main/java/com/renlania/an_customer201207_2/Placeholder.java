@@ -1,0 +1,4 @@
+package com.renlania.an_customer201207_2;
+
+class Placeholder {
+}

@@ -1,0 +1,17 @@
+package com.renlania.an_customer201207_2;
+
+import android.view.View;
+
+class ReturnClickListener implements View.OnClickListener {
+	final B12AActivityImpl activity;
+
+	ReturnClickListener(B12AActivityImpl b12AActivityImpl) {
+		this.activity = b12AActivityImpl;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Forwards the tap to onBackPressed, as the hardware back key would.
+		this.activity.activity.onBackPressed();
+	}
+}

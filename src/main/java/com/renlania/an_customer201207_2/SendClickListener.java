@@ -1,0 +1,17 @@
+package com.renlania.an_customer201207_2;
+
+import android.view.View;
+
+class SendClickListener implements View.OnClickListener {
+	final ChatActivity activity;
+
+	SendClickListener(ChatActivity paramChatActivity) {
+		this.activity = paramChatActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// All send handling is in sendMessage; the clicked view is ignored.
+		this.activity.sendMessage();
+	}
+}
