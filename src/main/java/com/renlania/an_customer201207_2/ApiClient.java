@@ -85,7 +85,7 @@ public class ApiClient implements AppConstants {
 		try {
 			JSONObject json;
 			if (sourceString.startsWith("http://")) {
-				HttpHelper httpHelper = new HttpHelper();
+				HttpUtils httpHelper = new HttpUtils();
 				json = httpHelper.getJson(sourceString);
 			} else {
 				json = new JSONObject(sourceString);

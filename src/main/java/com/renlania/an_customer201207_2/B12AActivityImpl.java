@@ -52,7 +52,7 @@ public class B12AActivityImpl extends BaseActivity {
 	AnimationSet toastAnimation = null;
 
 	// 延时消息（what = 0）由此处理。
-	Handler hideHandler = new ToastHideHandler(this);
+	Handler hideHandler = new ToastHandler(this);
 
 	ArrayList messages = null;
 	Drawable photoDefault = null, newMsgBackground = null, oldMsgBackground = null;
@@ -62,13 +62,13 @@ public class B12AActivityImpl extends BaseActivity {
 	// -----------------------------------------------------
 	final void loadMessages() {
 		// A missing user_id reads as "0", which counts as not logged in.
-		String userId = PrefStore.getInstance(1).getString("user_id", "0");
+		String userId = PreferenceHelper.getInstance(1).getString("user_id", "0");
 		// When not logged in, ask the user to log in and return without sending any request.
 		if ("0".equals(userId)) {
 			showConfirm("提示", "登录后才能下订单。\n请点击确定按钮进行登录?", new LoginPromptCallback(this));
 			return;
 		}
-		ApiClient.fetchMessageList(new String[] { userId, "0" }, new MessageLoadCallback(this));
+		ApiClient.fetchUserMessages(new String[] { userId, "0" }, new LoginResultListener(this));
 	}
 
 	
@@ -88,16 +88,16 @@ public class B12AActivityImpl extends BaseActivity {
 		List rows = UserListTable.getInstance(context2).queryAllOrderedByFirstDesc();
 		int count = rows.size();
 		if (count > 0) {
-			// Each row is a List whose columns 0 to 4 are read in order as id, phone, unread,
-			// address and createTime.
+			// Each row is a List whose columns 0, 1, 12, 3 and 2 are read as id, phone,
+			// unread, address and createTime.
 			for (int i = 0, j = 0; i < count; i++) {
 				HashMap map = new HashMap();
 
 				map.put("id", ((List) rows.get(i)).get(0));
 				map.put("phone", ((List) rows.get(i)).get(1));
-				map.put("unread", ((List) rows.get(i)).get(2));
+				map.put("unread", ((List) rows.get(i)).get(12));
 				map.put("address", ((List) rows.get(i)).get(3));
-				map.put("createTime", ((List) rows.get(i)).get(4));
+				map.put("createTime", ((List) rows.get(i)).get(2));
 				j++;
 				// Every entry starts as read status "0", whatever the row holds.
 				map.put("readStatus", "0");
@@ -111,7 +111,7 @@ public class B12AActivityImpl extends BaseActivity {
 		}
 
 		// 设置数据适配器。
-		MessageAdapter adapter = new MessageAdapter(this, activity, messages);
+		PhoneMessageAdapter adapter = new PhoneMessageAdapter(this, activity, messages);
 		listView.setAdapter(adapter);
 		// For example, 3 rows show "已更新，共3条。".
 		showMsg("已更新，共" + messages.size() + "条。");
@@ -169,7 +169,7 @@ public class B12AActivityImpl extends BaseActivity {
 		// 返回按钮。
 		Button returnButton = new Button(activity);
 		returnButton.setBackgroundResource(R.drawable.top_bar_return_selector);
-		returnButton.setOnClickListener(new BackClickListener(this));
+		returnButton.setOnClickListener(new ReturnClickListener(this));
 		RelativeLayout.LayoutParams buParam = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		buParam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -197,7 +197,7 @@ public class B12AActivityImpl extends BaseActivity {
 		listView.setOnItemClickListener(new ItemClickListener(this));
 
 		// 下拉刷新。
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnRefreshListener(new RefreshCallbackImpl(this));
 
 		listContainer.addView(listView);
 		rstRoot.addView(listContainer);

@@ -54,7 +54,7 @@ public class BaseActivity extends ICallDialog {
 			View view = LayoutInflater.from(BaseActivity.this).inflate(R.layout.exit_dialog, null);
 			Button ok_btn = (Button) view.findViewById(R.id.ok_btn);
 			Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
-			ok_btn.setOnClickListener(new ExitOkListener(this));
+			ok_btn.setOnClickListener(new ExitClickListener(this));
 			cancel_btn.setOnClickListener(new ExitCancelListener(this));
 			exitDialog.setContentView(view);
 		}
@@ -72,7 +72,7 @@ public class BaseActivity extends ICallDialog {
 		super.onCreate(savedInstanceState);
 		
 		//全局参数存取对象  设置上下文
-		PrefStore.setContext(BaseActivity.this); 
+		PreferenceHelper.setContext(BaseActivity.this); 
 		//初始化设备信息对象。
 		DeviceInfo.getInstance(this.context2, this); 
 

@@ -152,7 +152,7 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 							    query = "delete from "
 									   + tableName
 									   + " where `" + columns[col] + "` = " +xx;
-							   Logger.log(query);
+							   AppLog.log(query);
 							   database.execSQL(query);
 						   }
 						   catch(Exception ee)
@@ -161,14 +161,14 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 									   + tableName
 									   + " where `" + columns[col] + "` = ?";
 								   database.execSQL(query, new Object[] {String.valueOf((String)value.get(i))});
-								   Logger.log(query);
+								   AppLog.log(query);
 						   }
 					   }
 					   database.execSQL("commit transaction;"); 
 				   }
 				   catch(Exception e)
 				   {
-					   Logger.logException(e);
+					   AppLog.logException(e);
 				   }
 		   }
 	}
@@ -191,7 +191,7 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 			sql.append(" set ");
 			Object[] args = new Object[colIds.length];
 			for (int i = 0; i<colIds.length; i++) {
-				Logger.log(columns[colIds[i]]+" "+values[i]);
+				AppLog.log(columns[colIds[i]]+" "+values[i]);
 				if(isFirst){
 					sql.append(", ");
 				}
@@ -208,11 +208,11 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 			}
 			sql.append(" where `").append(columns[0]).append("` = ").append(condition);
 			String query = sql.toString();
-			Logger.log(query);
+			AppLog.log(query);
 			database.execSQL(query, args);
-			Logger.log("更新成功！");
+			AppLog.log("更新成功！");
 		} catch (Exception e) {
-			Logger.logException(e);
+			AppLog.logException(e);
 		}
 	}
 	
@@ -223,8 +223,8 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 	 */
 	protected void insertSingleRow(String[] colums_p, List mData) {		
 		try {
-			Logger.log("names.length:" + colums_p.length);
-			Logger.log("list.size:" + mData.size());
+			AppLog.log("names.length:" + colums_p.length);
+			AppLog.log("list.size:" + mData.size());
 			int comp = 0; // 0 - 相等    1 - 数据少了一个元素
 			if(colums_p.length == mData.size()){
 				comp = 0;
@@ -262,11 +262,11 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 				
 			}
 			sb.append(");");
-			Logger.log(sb.toString());
+			AppLog.log(sb.toString());
 			database.execSQL(sb.toString(), args);
 			
 		} catch (Exception e) {
-			Logger.logException(e);
+			AppLog.logException(e);
 		}
 	}
 	
@@ -304,7 +304,7 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 			}
 			cursor.close();
 		}catch (Exception e) {
-			Logger.logException(e);
+			AppLog.logException(e);
 		}
 		
 		return result;
@@ -329,7 +329,7 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 	 * All inserts share one transaction.
 	 */
 	protected void insertMultipleRows(String[] colums_p, List mData) {
-		Logger.log("insertListMultipleData");
+		AppLog.log("insertListMultipleData");
 		try {
 			int N_in = ((List) mData.get(0)).size();
 			int N_ou = mData.size();
@@ -375,7 +375,7 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 				database.execSQL(sb.toString(), args);
 			}			
 		} catch (Exception e) {
-			Logger.logException(e);
+			AppLog.logException(e);
 		}
 		database.execSQL("commit transaction;"); 
 	}

@@ -41,7 +41,7 @@ public class ChatActivity extends BaseActivity {
     ImageView attachButton, voiceAnim;
     TextView wordCountView;
     Button voiceButton;
-    RecordThread recordThread;
+    FrameAnimationThread recordThread;
     String relativePath, recordFilePath;
     ChatMessageAdapter adapter;
     RelativeLayout loadingLayout;
@@ -79,6 +79,7 @@ public class ChatActivity extends BaseActivity {
      * stopRecording.
      */
     boolean paused = true, recordActive = true;
+    boolean voicePlaying = false, voiceActive = false;
     Timer timer = null;
 
     Thread workerThread = null;
@@ -112,7 +113,7 @@ public class ChatActivity extends BaseActivity {
 
 	try {
 	    // Paths starting with "/" play from local storage; any other path goes to
-	    // ImageCacheUtils.uploadFile with a PlayCallback, and true then only means the request was
+	    // ImageCacheUtils.uploadFile with a VoicePlayCallback, and true then only means the request was
 	    // started.
 	    if (path.startsWith("/")) {
 		File file = new File(path);
@@ -129,7 +130,7 @@ public class ChatActivity extends BaseActivity {
 		mediaPlayer.start();
 		fis.close();
 	    } else {
-		ImageCacheUtils.uploadFile(path, new PlayCallback(this));
+		ImageCacheUtils.uploadFile(path, new VoicePlayCallback(this));
 	    }
 	    success = true;
 	    AppLog.log("ok");
@@ -152,18 +153,18 @@ public class ChatActivity extends BaseActivity {
 
 	// Last fetched id is stored per friend, e.g. friendId "42" reads key "comment_last_id42"; "0"
 	// when nothing is stored.
-	SharedPrefs prefs = SharedPrefs.getInstance(2);
+	PreferenceHelper prefs = PreferenceHelper.getInstance(2);
 	String lastCid = prefs.getString("comment_last_id" + friendId, "0");
 	AppLog.log("fuid: " + friendId + "  lastCid_req:\uff1e\uff1e" + lastCid);
-	// An empty or "0" userId falls back to DefaultValues.primaryValue when that is set; the field
+	// An empty or "0" userId falls back to ValueHolder.primaryValue when that is set; the field
 	// keeps the replacement for later sends.
 	if (StringUtils.isEmptyOrZero(userId)
-		&& !StringUtils.isEmpty(DefaultValues.primaryValue)) {
-	    userId = DefaultValues.primaryValue;
+		&& !StringUtils.isEmpty(ValueHolder.primaryValue)) {
+	    userId = ValueHolder.primaryValue;
 	}
 	// Positional: user id, "0", last id, friend id.
 	String[] filters = { userId, "0", lastCid, friendId };
-	ApiClient.fetchMessages(filters, new MessagesCallback(this));
+	ApiClient.fetchMessages(filters, new MessageResultCallback(this));
 
     }
 
@@ -172,7 +173,7 @@ public class ChatActivity extends BaseActivity {
      */
     final void loadLocalMessages() {
 	AppLog.log("initData2");
-	ChatDatabase database = ChatDatabase.getInstance(context2);
+	MessageTable database = MessageTable.getInstance(context2);
 
 	List dsets;
 	// roleId 为 0 时按自己的 id 查询，否则按对方的 id 查询
@@ -296,11 +297,11 @@ public class ChatActivity extends BaseActivity {
 	TextSendCallback cb = new TextSendCallback(this);
 	String time = String.format("%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
 		System.currentTimeMillis());
-	// filters is the static MessageCache.cache itself, so each send clears and overwrites the
+	// filters is the static ResultCallback.cache itself, so each send clears and overwrites the
 	// single pending entry.
-	Map filters = MessageCache.cache;
+	Map filters = ResultCallback.cache;
 
-	MessageCache.cache.clear();
+	ResultCallback.cache.clear();
 	filters.put("isReply", "0");
 	filters.put("isVoice", "0");
 	filters.put("time", time);
@@ -314,14 +315,14 @@ public class ChatActivity extends BaseActivity {
 	    filters.put("mmid", userId);
 	}
 
-	List dsets = MessageCache.history;
+	List dsets = ResultCallback.history;
 
-	SharedPrefs prefs = SharedPrefs
+	PreferenceHelper prefs = PreferenceHelper
 		.getInstance(1);
 
 	// History row is positional: contact id, user name, time, isVoice "0", text, url, second,
 	// mmid, user id, friend id.
-	MessageCache.history.clear();
+	ResultCallback.history.clear();
 	dsets.add(contactId);
 	dsets.add(prefs.getString("user_name", ""));
 	dsets.add(time);
@@ -340,22 +341,22 @@ public class ChatActivity extends BaseActivity {
 	dsets.add(friendId);
 
 	DeviceInfo deviceInfo = DeviceInfo.getInstance(null, null);
-	String clientId = deviceInfo.getClientId();
-	String brand = deviceInfo.getBrand();
-	String system = deviceInfo.getSystem();
-	String version = deviceInfo.getVersion();
+	String clientId = deviceInfo.getDeviceId2();
+	String brand = deviceInfo.getManufacturer();
+	String system = deviceInfo.getOsRelease();
+	String version = deviceInfo.getVersionName();
 
 	String userName = prefs.getString("user_login_name", "");
-	String appId = DefaultValues.primaryValue;
+	String appId = ValueHolder.primaryValue;
 	String uid = userId;
 	// Same fallback as initData, but applied only to this request.
 	if (StringUtils.isEmptyOrZero(uid)
-		&& !StringUtils.isEmpty(DefaultValues.primaryValue)) {
-	    uid = DefaultValues.primaryValue;
+		&& !StringUtils.isEmpty(ValueHolder.primaryValue)) {
+	    uid = ValueHolder.primaryValue;
 	}
 	if (StringUtils.isEmpty(userName)
-		&& !StringUtils.isEmpty(DefaultValues.secondaryValue)) {
-	    userName = DefaultValues.secondaryValue;
+		&& !StringUtils.isEmpty(ValueHolder.secondaryValue)) {
+	    userName = ValueHolder.secondaryValue;
 	}
 	// Thirteen positional entries; order must match what ApiClient.addComment expects.
 	String[] extras = { uid, friendId, "0", content, "0", "0", contactId,
@@ -370,7 +371,7 @@ public class ChatActivity extends BaseActivity {
 	if (!recording) {
 	    recording = true;
 	    voicePanel.setVisibility(View.VISIBLE);
-	    recordThread = new RecordThread(this);
+	    recordThread = new FrameAnimationThread(this);
 	    recordThread.start();
 	    voiceButton.setText("松开结束");
 
@@ -383,16 +384,16 @@ public class ChatActivity extends BaseActivity {
 	    relativePath = "/" + userId + "/" + System.currentTimeMillis()
 		    + String.valueOf(r.nextInt(10000)) + ".amr";
 
-	    recordFilePath = StorageUtils.getFullPath(relativePath);
+	    recordFilePath = FileUtils.getFullPath(relativePath);
 	    recorder.outputPath = recordFilePath;
 
 	    // frameCount is reset before the threads start, since stopRecording derives seconds from
 	    // it.
 	    frameCount = 0;
 	    recordActive = true;
-	    RecordSwitch.getInstance().enable();
+	    OrderFlag.getInstance().enable();
 	    new Thread(recorder).start();
-	    new TimerThread(this).start();
+	    new RecordTimerThread(this).start();
 
 	}
     }
@@ -404,12 +405,12 @@ public class ChatActivity extends BaseActivity {
 	    recordThread.running = false;
 	    voiceButton.setText("按住说话");
 	    recordActive = false;
-	    RecordSwitch.getInstance().disable();
+	    OrderFlag.getInstance().disable();
 
 	    // Integer division: 12 frames give 2 seconds, 4 frames give 0 and are rejected.
 	    int duration = frameCount / 5;
 
-	    // This early return leaves the file and MessageCache untouched.
+	    // This early return leaves the file and ResultCallback untouched.
 	    if (duration < 1) {
 		AppLog.showToast("语音内容不能少于1秒！");
 		return;
@@ -426,9 +427,9 @@ public class ChatActivity extends BaseActivity {
 	    String time = String.format("%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
 		    System.currentTimeMillis());
 
-	    Map filters = MessageCache.cache;
+	    Map filters = ResultCallback.cache;
 
-	    MessageCache.cache.clear();
+	    ResultCallback.cache.clear();
 	    filters.put("isReply", "0");
 	    filters.put("isVoice", "1");
 	    filters.put("time", time);
@@ -442,11 +443,11 @@ public class ChatActivity extends BaseActivity {
 		filters.put("mmid", userId);
 	    }
 
-	    List dsets = MessageCache.history;
+	    List dsets = ResultCallback.history;
 
-	    SharedPrefs prefs = SharedPrefs
+	    PreferenceHelper prefs = PreferenceHelper
 		    .getInstance(1);
-	    MessageCache.history.clear();
+	    ResultCallback.history.clear();
 	    dsets.add(contactId);
 	    // Voice rows store "user_login_name" here, while text rows store "user_name".
 	    dsets.add(prefs.getString("user_login_name", ""));
@@ -469,22 +470,22 @@ public class ChatActivity extends BaseActivity {
 	    File file = new File(recordFilePath); // 语音文件位置
 
 	    DeviceInfo deviceInfo = DeviceInfo.getInstance(null, null);
-	    String clientId = deviceInfo.getClientId();
-	    String brand = deviceInfo.getBrand();
-	    String system = deviceInfo.getSystem();
-	    String version = deviceInfo.getVersion();
+	    String clientId = deviceInfo.getDeviceId2();
+	    String brand = deviceInfo.getManufacturer();
+	    String system = deviceInfo.getOsRelease();
+	    String version = deviceInfo.getVersionName();
 
 	    String userName = prefs.getString("user_login_name", "");
-	    String appId = DefaultValues.primaryValue;
+	    String appId = ValueHolder.primaryValue;
 
 	    String uid = userId;
 	    if (StringUtils.isEmptyOrZero(uid)
-		    && !StringUtils.isEmpty(DefaultValues.primaryValue)) {
-		uid = DefaultValues.primaryValue;
+		    && !StringUtils.isEmpty(ValueHolder.primaryValue)) {
+		uid = ValueHolder.primaryValue;
 	    }
 	    if (StringUtils.isEmpty(userName)
-		    && !StringUtils.isEmpty(DefaultValues.secondaryValue)) {
-		userName = DefaultValues.secondaryValue;
+		    && !StringUtils.isEmpty(ValueHolder.secondaryValue)) {
+		userName = ValueHolder.secondaryValue;
 	    }
 	    String[] extras = { uid, friendId, String.valueOf(duration), "",
 		    "0", "0", contactId, clientId, brand, system, version,
@@ -512,10 +513,10 @@ public class ChatActivity extends BaseActivity {
 
 	LinearLayout backForm = (LinearLayout) findViewById(R.id.layout_back_form);
 
-	backForm.setOnClickListener(new BackClickListener(this));
+	backForm.setOnClickListener(new ReturnClickListener(this));
 
 	// 选择商家角色或者普通用户
-	SharedPrefs prefs = SharedPrefs.getInstance(1);
+	PreferenceHelper prefs = PreferenceHelper.getInstance(1);
 	roleId = prefs.getString("user_roleId", "0");
 	AppLog.log("isMM:" + roleId);
 
@@ -530,7 +531,7 @@ public class ChatActivity extends BaseActivity {
 	AppLog.log("++ id:" + contactId);
 
 	// Preference value first, replaced by a non-empty "uid" extra.
-	userId = SharedPrefs.getInstance(1).getString(
+	userId = PreferenceHelper.getInstance(1).getString(
 		"user_id", "0");
 	try {
 	    String text = getIntent().getExtras().getString("uid");
@@ -556,7 +557,7 @@ public class ChatActivity extends BaseActivity {
 	listView.setCacheColorHint(0);
 	listView.setBackgroundResource(R.drawable.nav_page);
 	listView.setDivider(null);
-	listView.setOnItemClickListener(new ItemClickListener(this));
+	listView.setOnItemClickListener(new VoiceItemClickListener(this));
 	// 加载条
 	loadingLayout = (RelativeLayout) findViewById(R.id.layout_loading);
 	loadingText = (TextView) findViewById(R.id.tv_loading);
@@ -576,20 +577,20 @@ public class ChatActivity extends BaseActivity {
 
 	voiceAnim = (ImageView) findViewById(R.id.duijiangji_anmi);
 	attachButton = (ImageView) findViewById(R.id.chatting_attach_btn);
-	attachButton.setOnClickListener(new AttachClickListener(this));
+	attachButton.setOnClickListener(new InputModeClickListener(this));
 	wordCountView = (TextView) findViewById(R.id.chatting_wordcount_tv);
 	AppLog.log("textView:" + wordCountView.getText().toString());
 	inputEdit = (EditText) findViewById(R.id.chatting_content_et);
-	inputEdit.addTextChangedListener(new TextLengthWatcher(this));
+	inputEdit.addTextChangedListener(new InputWatcher(this));
 
 	Button sendButton = (Button) findViewById(R.id.chatting_send_btn);
-	sendButton.setOnClickListener(new ChatSendClickListener(this));
+	sendButton.setOnClickListener(new SendClickListener(this));
 
 	// 语音面板
 	voicePanelLayout = (LinearLayout) findViewById(R.id.voice_panel_ll);
 	textPanel = (LinearLayout) findViewById(R.id.text_panel_ll);
 	voiceButton = (Button) findViewById(R.id.voice_record_bt);
-	voiceButton.setOnTouchListener(new RecordTouchListener(this));
+	voiceButton.setOnTouchListener(new VoiceTouchListener(this));
 
     }
 
@@ -620,8 +621,8 @@ public class ChatActivity extends BaseActivity {
     int[] ampIcons = { R.drawable.amp1, R.drawable.amp2, R.drawable.amp3,
 	    R.drawable.amp4, R.drawable.amp5, R.drawable.amp6, R.drawable.amp7 };
 
-    public Handler handler2 = new ChatHandler2(this);
+    public Handler handler2 = new ChatImageHandler(this);
 
-    public Handler handler = new MessageHandler(this);
+    public Handler handler = new ChatMessageHandler(this);
 
 }

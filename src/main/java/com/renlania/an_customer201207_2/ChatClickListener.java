@@ -15,6 +15,6 @@ class ChatClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onButtonClick();
+		activity.sendText();
 	}
 }

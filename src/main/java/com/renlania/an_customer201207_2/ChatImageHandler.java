@@ -22,6 +22,6 @@ class ChatImageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.animationImage.setImageResource(msg.what);
+		activity.voiceAnim.setImageResource(msg.what);
 	}
 }

@@ -17,6 +17,6 @@ class ChatMessageHandler extends Handler {
 		if (paramMessage.what == 0)
 			this.activity.stopRecording();
 		else if (1 == paramMessage.what)
-			this.activity.updateAnimation();
+			this.activity.initData();
 	}
 }

@@ -14,13 +14,13 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 	DialogCallback callback;
-	SharedPrefs prefs = SharedPrefs
+	PreferenceHelper prefs = PreferenceHelper
 		.getInstance(0);
 
 	// Logged in only when the flag in preference set 0 is exactly "1".
 	if ("1".equals(prefs.getString("gloab_login_status", ""))) {
 	    Intent intent;
-	    prefs = SharedPrefs.getInstance(1);
+	    prefs = PreferenceHelper.getInstance(1);
 	    String roleId = prefs.getString("user_roleId", "0");
 		// A non-zero role opens UserMessageActivity; plain users open ChatActivity. Both receive
 		// the goods id as "id".

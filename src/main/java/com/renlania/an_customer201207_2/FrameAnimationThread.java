@@ -14,12 +14,12 @@ class FrameAnimationThread extends Thread {
 		while (this.running) {
 			int i = 0;
 			try {
-				// Sends frameIds[0..6] to handler2, one every 200 ms. frameIds needs at least 7
+				// Sends ampIcons[0..6] to handler2, one every 200 ms. ampIcons needs at least 7
 				// entries.
 				while ((i < 7) && (this.running)) {
-					AppLog.logInt(this.activity.frameIds[i]);
+					AppLog.logInt(this.activity.ampIcons[i]);
 					this.activity.handler2
-							.sendEmptyMessage(this.activity.frameIds[i]);
+							.sendEmptyMessage(this.activity.ampIcons[i]);
 					Thread.sleep(200L);
 					i++;
 				}

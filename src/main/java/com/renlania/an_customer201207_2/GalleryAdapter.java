@@ -36,8 +36,8 @@ public class GalleryAdapter extends BaseAdapter {
         // imageId "7" at position 2 gives "/img/7/2.jpg". A null imageId gives "/img/null/2.jpg".
         String imgurl = "/img/"+this.imageId+"/" + position%4 + ".jpg";
         // Target size is half the screen width by the full screen height.
-        int imageWidth = ScreenInfo.initInstance(null, null).getWidth()/2;
-        int imageHeight = ScreenInfo.initInstance(null, null).getHeight();
+        int imageWidth = DeviceInfo.initInstance(null, null).getWidth()/2;
+        int imageHeight = DeviceInfo.initInstance(null, null).getHeight();
         // A new view on every call; convertView is not reused.
         MyImageView imageView = new MyImageView(this.context, imageWidth, imageHeight);
         imageView.setLayoutParams(new Gallery.LayoutParams(-1,-1));

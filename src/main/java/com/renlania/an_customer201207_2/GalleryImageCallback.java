@@ -25,14 +25,14 @@ class GalleryImageCallback implements ImageLoadCallback {
 		// keeps its previous image.
 		try {
 			BitmapDrawable bd = (BitmapDrawable) drawable;
-			Logger.log("bd:" + bd);
+			AppLog.log("bd:" + bd);
 			Bitmap bitmap = bd.getBitmap();
-			Logger.log("w:" + bitmap.getWidth() + "  H:" + bitmap.getHeight());
+			AppLog.log("w:" + bitmap.getWidth() + "  H:" + bitmap.getHeight());
 			myImageView.imageHeight = bitmap.getHeight();
 			myImageView.imageWidth = bitmap.getWidth();
 			myImageView.setImageBitmap(bitmap);
 		} catch (Exception e) {
-			Logger.logException(e);
+			AppLog.logException(e);
 		}
 	}
 }

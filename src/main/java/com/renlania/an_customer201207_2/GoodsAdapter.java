@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-public class GoodsAdapter extends BaseListAdapter {
+public class GoodsAdapter extends BaseMessageAdapter {
 
 	public GoodsAdapter(Context context, List list) {
 		super(context, list);
@@ -21,7 +21,7 @@ public class GoodsAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_goods, null);
 		}
-		String id = (String) ((Map) list.get(position)).get("id");
+		String id = (String) ((Map) items.get(position)).get("id");
 		convertView.setTag(id);
 
 		ImageView imgv_series_icon = (ImageView) convertView.findViewById(R.id.imgv_icon_item);
@@ -29,6 +29,7 @@ public class GoodsAdapter extends BaseListAdapter {
 
 		ImageView imgv_series_rank = (ImageView) convertView.findViewById(R.id.imgv_rank_item);
 		if (position < 3) {
+			imgv_series_rank.setVisibility(View.VISIBLE);
 			if (position == 0) {
 				imgv_series_rank.setImageResource(R.drawable.px1);
 			} else if (1 == position) {
@@ -41,14 +42,14 @@ public class GoodsAdapter extends BaseListAdapter {
 		}
 
 		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name_item);
-		tv_name.setText((position + 1) + "、" + (String) ((Map) list.get(position)).get("title"));
+		tv_name.setText((position + 1) + "、" + (String) ((Map) items.get(position)).get("title"));
 
 		TextView tv_market_price = (TextView) convertView.findViewById(R.id.tv_oldprice_item);
-		tv_market_price.setText((CharSequence) ((Map) list.get(position)).get("price_market"));
+		tv_market_price.setText((CharSequence) ((Map) items.get(position)).get("price_market"));
 		tv_market_price.getPaint().setStrikeThruText(true);
 
 		TextView tv_today_price = (TextView) convertView.findViewById(R.id.tv_newprice_item);
-		tv_today_price.setText((CharSequence) ((Map) list.get(position)).get("price_today"));
+		tv_today_price.setText((CharSequence) ((Map) items.get(position)).get("price_today"));
 		tv_today_price.getPaint().setFakeBoldText(true);
 
 		return convertView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-class GoodsFormResultHandler implements ApiCallback {
+class GoodsFormResultHandler implements ResultCallback {
 
     final GoodsFormActivity activity;
 
@@ -14,7 +14,7 @@ class GoodsFormResultHandler implements ApiCallback {
 
     @Override
     public void onResult(final ApiResult res) {
-        Logger.log("res:" + res.getCode());
+        AppLog.log("res:" + res.getCode());
 
         // 启用按钮与编辑框状态
         activity.quantityEdit.setEnabled(true);            //商品数量
@@ -26,7 +26,7 @@ class GoodsFormResultHandler implements ApiCallback {
         activity.confirmButton.setVisibility(View.VISIBLE);//显示确认按钮
 
         // 处理无效的用户请求
-        if (ApiResultHandler.handleFailure(res, "提交失败！")) {
+        if (ApiResultHandler.handleResult(res, "提交失败！")) {
             return;
         }
 
@@ -41,7 +41,7 @@ class GoodsFormResultHandler implements ApiCallback {
             activity.moneyView.setText("订单金额：" + activity.totalText + "元");  //显示订单金额
         } catch (Exception e) {
             //登录失败！
-            Logger.showLongToast("登录失败！用户id异常，请联系我们！");
+            AppLog.showLongToast("登录失败！用户id异常，请联系我们！");
 
         }
     }

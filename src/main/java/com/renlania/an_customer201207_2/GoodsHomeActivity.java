@@ -42,7 +42,7 @@ public class GoodsHomeActivity extends BaseActivity
 		goodsIdTextView.setText("商品ID:" + (String)item.get(4) );
 		
 		TextView explanationText = (TextView) findViewById(R.id.tv_goodsid_explanation_shouye);
-		explanationText.setOnClickListener(new ExplanationClickListener(this));
+		explanationText.setOnClickListener(new ProductIdTipListener(this));
 		
 		AppLog.log(new Date().toLocaleString());
 		long id2 = Long.parseLong(id);
@@ -77,10 +77,10 @@ public class GoodsHomeActivity extends BaseActivity
 		//立即订购
 		dinggouNowLayout = (LinearLayout) GoodsHomeActivity.this.findViewById(R.id.layout_dinggou_now_shouye);
 		// Both order entry points get this activity, so their handlers can act on it.
-		dinggouNowLayout.setOnClickListener(new DinggouNowClickListener(this));
+		dinggouNowLayout.setOnClickListener(new OrderClickListener(this));
 		//网站订购
 		dinggouOnlineLayout = (LinearLayout) GoodsHomeActivity.this.findViewById(R.id.layout_dinggou_online);
-		dinggouOnlineLayout.setOnClickListener(new DinggouOnlineClickListener(this));
+		dinggouOnlineLayout.setOnClickListener(new MessageEntryClickListener(this));
 	}
 	
 }

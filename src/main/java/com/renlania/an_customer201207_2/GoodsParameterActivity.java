@@ -51,7 +51,7 @@ public class GoodsParameterActivity extends BaseActivity
 		// list scrolls.
 		parameterList.setCacheColorHint( 0); 
 		
-		ParameterAdapter parameterAdapter = new ParameterAdapter(context2,items);
+		IntroAdapter parameterAdapter = new IntroAdapter(context2,items);
 		parameterList.setAdapter(parameterAdapter);
 	}
 

@@ -69,14 +69,14 @@ public class GoodsZixunActivity extends BaseActivity
 		// Requires an "id" extra. getExtras() is dereferenced directly.
 		goodsId = this.getIntent().getExtras().getString("id");
 		
-		// Must run before CommentAdapter is created, since the adapter receives this items list.
+		// Must run before ConsultAdapter is created, since the adapter receives this items list.
 		loadComments();
 		
 		commentList.setBackgroundColor(Color.WHITE);
 		// Zero (transparent) hint avoids the dark scroll cache over the white list background.
 		commentList.setCacheColorHint( 0); 
 		
-		CommentAdapter commentAdapter = new CommentAdapter(context2, items);
+		ConsultAdapter commentAdapter = new ConsultAdapter(context2, items);
 		commentList.setAdapter(commentAdapter);
 		
 		commentButton = (TextView) findViewById(R.id.tv_comment_pinglun);

@@ -25,7 +25,7 @@ public class HomeActivity extends BaseActivity
 	private List newestList = new ArrayList();
 	private List popularList = new ArrayList();
 	
-	private GalleryAdapter galleryAdapter = null;
+	private HomeGalleryAdapter galleryAdapter = null;
 	private GalleryFlow gallery=null;
 	
 	@Override
@@ -40,14 +40,14 @@ public class HomeActivity extends BaseActivity
 		gallery = new GalleryFlow(this);
 		gallery.setPadding(0, 5, 0, 5);
 		gallery.setBackgroundColor(0xffc0c0c0);
-		galleryAdapter = new GalleryAdapter(this);
+		galleryAdapter = new HomeGalleryAdapter(this);
 		gallery.setAdapter(galleryAdapter);
 		//设置图片间的间距
 		gallery.setSpacing(5);
 		recommendTable.addHeaderView(gallery);
-		gallery.setOnItemClickListener(new GalleryItemClickListener(HomeActivity.this));
+		gallery.setOnItemClickListener(new GalleryClickListener(HomeActivity.this));
 		
-		recommendTable.setOnItemClickListener(new RecommendItemClickListener(HomeActivity.this));
+		recommendTable.setOnItemClickListener(new HomeGoodsClickListener(HomeActivity.this));
 		
 		sectionAdapter = new HomeSectionAdapter(HomeActivity.this, HomeActivity.this);
 		
@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity
 			popularData.add(map);
 		}
 		
-		ProductListAdapter skinbigtypeadapter2 = new ProductListAdapter(context2,popularData);
+		TitleAdapter skinbigtypeadapter2 = new TitleAdapter(context2,popularData);
 		sectionAdapter.addSection("精品推荐", skinbigtypeadapter2, R.layout.list_items);
 		
 		Random random = new Random(); 
@@ -95,13 +95,13 @@ public class HomeActivity extends BaseActivity
 			popularData2.add(map2);
 	    }
 		
-		ProductListAdapter skinbigtypeadapter3 = new ProductListAdapter(context2,popularData2);
+		TitleAdapter skinbigtypeadapter3 = new TitleAdapter(context2,popularData2);
 		sectionAdapter.addSection("猜您喜欢", skinbigtypeadapter3, R.layout.list_items);
 		
 		recommendTable.setAdapter(sectionAdapter);
 		
 		//版本变化时清除更新地址
-		PrefsManager pm = PrefsManager.getInstance(0);
+		PreferenceHelper pm = PreferenceHelper.getInstance(0);
 		String releasedVersion = pm.getString("gloab_version_id", null);
 		String runTimeVersion = DeviceInfo.getInstance(null, null).getVersionCode();
 		// If either version is missing, the running version is stored and the update URL is left
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity
 			try 
 			{
 				AppLog.log("发送更广播");
-				PrefsManager.context.sendBroadcast( new Intent("com.renlania.an_customer201207_2.b02") );
+				PreferenceHelper.context.sendBroadcast( new Intent("com.example.an_customer201207_2.b02") );
 			} catch (Exception ex)
 			{
 				AppLog.logException(ex);

@@ -337,7 +337,7 @@ public class ImageCacheUtils implements AppConstants
     
     private static String resolveUnder(String dir, String fileName) throws IOException
     {
-        String path = dir + fileName;
+        String path = new File(dir, fileName).getPath();
         String base = new File(dir).getCanonicalPath();
         String prefix = base.endsWith(File.separator) ? base : base + File.separator;
         
@@ -390,9 +390,9 @@ public class ImageCacheUtils implements AppConstants
         task.execute();
     }
     
-    public static void uploadFile(String param, UploadCallback listener)
+    public static void uploadFile(String param, TextCallback listener)
     {
-        UploadTask task = new UploadTask();
+        UrlFetchTask task = new UrlFetchTask();
         task.listener = listener;
         task.url = "http://app-server.example:8080/files/upload/";
         task.param = param;

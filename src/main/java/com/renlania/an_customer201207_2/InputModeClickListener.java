@@ -14,15 +14,15 @@ class InputModeClickListener implements View.OnClickListener {
 		// The tag holds the mode: null means text input is shown, "1" means voice input is shown.
 		// Each tap swaps the layouts and the switch icon.
 		if (paramView.getTag() == null) {
-			this.activity.textInputLayout.setVisibility(View.GONE);
-			this.activity.voiceInputLayout.setVisibility(View.VISIBLE);
+			this.activity.textPanel.setVisibility(View.GONE);
+			this.activity.voicePanelLayout.setVisibility(View.VISIBLE);
 			paramView.setTag("1");
-			this.activity.switchButton.setImageResource(R.drawable.bottle_voice_switch_btn);
+			this.activity.attachButton.setImageResource(R.drawable.bottle_voice_switch_btn);
 		} else {
-			this.activity.textInputLayout.setVisibility(View.VISIBLE);
-			this.activity.voiceInputLayout.setVisibility(View.GONE);
+			this.activity.textPanel.setVisibility(View.VISIBLE);
+			this.activity.voicePanelLayout.setVisibility(View.GONE);
 			paramView.setTag(null);
-			this.activity.switchButton.setImageResource(R.drawable.bottle_text_switch_btn);
+			this.activity.attachButton.setImageResource(R.drawable.bottle_text_switch_btn);
 		}
 	}
 }

@@ -13,15 +13,15 @@ class InputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable paramEditable) {
-		int i = this.activity.inputText.getText().toString().length();
+		int i = this.activity.inputEdit.getText().toString().length();
 		// Up to 140 characters shows "count/140" in white. Beyond that, the overflow shows in red,
 		// e.g. 145 characters shows -5.
 		if (i <= 140) {
-			this.activity.counterText.setTextColor(Color.WHITE);
-			this.activity.counterText.setText(i + "/" + 140);
+			this.activity.wordCountView.setTextColor(Color.WHITE);
+			this.activity.wordCountView.setText(i + "/" + 140);
 		} else {
-			this.activity.counterText.setTextColor(Color.RED);
-			this.activity.counterText.setText(String.valueOf(140 - i));
+			this.activity.wordCountView.setTextColor(Color.RED);
+			this.activity.wordCountView.setText(String.valueOf(140 - i));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-public class IntroAdapter extends BaseListAdapter {
+public class IntroAdapter extends BaseMessageAdapter {
 
 	public IntroAdapter(Context context, List list) {
 		super(context, list);
@@ -20,12 +20,12 @@ public class IntroAdapter extends BaseListAdapter {
 			convertView = inflater.inflate(R.layout.item_jieshao, null);
 		}
 
-		convertView.setTag(((Map) list.get(position)).get("id"));
+		convertView.setTag(((Map) items.get(position)).get("id"));
 
 		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name_item);
-		tv_name.setText((CharSequence) ((Map) list.get(position)).get("name"));
+		tv_name.setText((CharSequence) ((Map) items.get(position)).get("name"));
 		TextView tv_value = (TextView) convertView.findViewById(R.id.tv_content_item);
-		tv_value.setText((CharSequence) ((Map) list.get(position)).get("value"));
+		tv_value.setText((CharSequence) ((Map) items.get(position)).get("value"));
 
 		return convertView;
 	}

@@ -29,8 +29,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			layout = (LinearLayout) layout.getChildAt(1);
 			layout.setBackgroundDrawable(backDraw);
 			
-			// The row's "id" becomes the "uid" extra ChatActivity opens with.
-			String str = ((HashMap<?, ?>) this.activity.messages.get(position))
+			// The row's "id" becomes the "uid" extra ChatActivity opens with; the list's refresh
+			// header comes before the rows.
+			String str = ((HashMap<?, ?>) this.activity.messages.get(position - this.activity.listView.getHeaderViewsCount()))
 					.get("id").toString();
 			Intent it = new Intent(this.activity.context2, ChatActivity.class);
 			Bundle bundle = new Bundle();

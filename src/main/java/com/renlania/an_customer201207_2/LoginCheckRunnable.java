@@ -14,7 +14,7 @@ class LoginCheckRunnable implements Runnable {
     @Override
     public void run() {
 	try {
-	    SharedPrefs prefs = SharedPrefs
+	    PreferenceHelper prefs = PreferenceHelper
 		    .getInstance(0);
 
 	    // A missing flag defaults to "0", so the service starts only for logged-in users; errors

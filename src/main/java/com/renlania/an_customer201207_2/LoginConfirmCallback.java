@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 class LoginConfirmCallback implements DialogCallback {
-    final ActivityHolder holder;
+    final ChatClickListener holder;
 
-    LoginConfirmCallback(ActivityHolder holder) {
+    LoginConfirmCallback(ChatClickListener holder) {
 	this.holder = holder;
     }
 

@@ -52,10 +52,11 @@ class LoginResultListener implements ResultCallback {
 						row.add(realName);
 						row.add(String.format("%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
 								System.currentTimeMillis()));
+						row.add("0");
 						rows.add(row);
 					}
 					userTableHelper.deleteByColumn(0, idList);
-					userTableHelper.insertRows(rows);
+					userTableHelper.insertMultipleRows(new String[] { "uid", "phoneNum", "address", "realname", "showTime", "msgNum2" }, rows);
 					activity.refreshList();
 				} catch (Exception e) {
 					AppLog.logException(e);

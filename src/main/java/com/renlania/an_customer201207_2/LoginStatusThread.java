@@ -30,7 +30,7 @@ public class LoginStatusThread extends Thread
 					received = true;
 				}
 				
-				AppLog.log("status:" + PrefsManager.getInstance(0).getString("gloab_login_status", "0"));
+				AppLog.log("status:" + PreferenceHelper.getInstance(0).getString("gloab_login_status", "0"));
 				service.handler.sendEmptyMessage(1);
 			} catch (Exception ex) 
 			{

@@ -231,12 +231,10 @@ public class MainActivity extends BaseActivity
         setContentView(R.layout.layout_main);
         
         {
-            long time = PreferenceStore.getInstance(0).getLong("gloab_init_time_long", 0L);
+            long time = PreferenceHelper.getInstance(0).getLong("gloab_init_time_long", 0L);
             if (0L == time)
             {
-                String dbPath = new StringBuilder().append("/data/data/")
-                                                   .append(context2.getPackageName())
-                                                   .append("/databases/").append("db.db").toString();
+                String dbPath = context2.getDatabasePath("db.db").getPath();
                 
                 try
                 {
@@ -285,7 +283,7 @@ public class MainActivity extends BaseActivity
         mFliper.addView(view);
         mFliper.showNext();
         
-        new Handler().postDelayed(new StartupRunnable(MainActivity.this), 2000);
+        new Handler().postDelayed(new LoginCheckRunnable(MainActivity.this), 2000);
     }
     
     @Override

@@ -26,7 +26,7 @@ class MainTabClickListener implements View.OnClickListener {
 		for (int i = 0; i < 4; i++) {
 			if (activity.tabButtons[i] == v) {
 
-				Logger.log("click:" + i);
+				AppLog.log("click:" + i);
 
 				Intent intent = activity.createTabIntent(i);
 				activity.switchTab(activity.currentPageId, intent);

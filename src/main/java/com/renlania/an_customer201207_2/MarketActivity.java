@@ -27,7 +27,7 @@ public class MarketActivity extends BaseActivity {
 		return view;
 	}
 
-	private void setTab(int tabIndex) {
+	void setTab(int tabIndex) {
 		currentTab = tabIndex;
 		if (tabIndex == 0) {
 			leftLayout.setBackgroundColor(context2.getResources().getColor(

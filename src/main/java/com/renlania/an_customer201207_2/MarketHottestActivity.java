@@ -13,8 +13,8 @@ public class MarketHottestActivity extends BaseActivity {
 	List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 
 	private void loadHottestItems() {
-		List<List<String>> querys = ProductDatabase.getInstance(context2)
-				.queryHottest(3);
+		List<List<String>> querys = PageInfoTable.getInstance(context2)
+				.queryAllOrdered(3);
 		for (int i = 0; i < querys.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("id", querys.get(i).get(0));
@@ -36,7 +36,7 @@ public class MarketHottestActivity extends BaseActivity {
 		listView.setCacheColorHint(0);
 
 		loadHottestItems();
-		MarketItemAdapter adapter = new MarketItemAdapter(context2, items);
+		GoodsAdapter adapter = new GoodsAdapter(context2, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MarketHottestItemClickListener(this));
 	}

@@ -13,8 +13,8 @@ public class MarketNewestActivity extends BaseActivity {
 	List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 
 	private void loadNewestItems() {
-		List<List<String>> querys = ProductDatabase.getInstance(context2)
-				.queryNewest(3);
+		List<List<String>> querys = PageInfoTable.getInstance(context2)
+				.queryAllOrderedDesc(3);
 
 		for (int i = 0; i < querys.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -38,7 +38,7 @@ public class MarketNewestActivity extends BaseActivity {
 
 		loadNewestItems();
 
-		MarketItemAdapter adapter = new MarketItemAdapter(context2, items);
+		GoodsAdapter adapter = new GoodsAdapter(context2, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MarketNewestItemClickListener(this));
 	}

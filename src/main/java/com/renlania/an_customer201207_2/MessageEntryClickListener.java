@@ -21,14 +21,14 @@ class MessageEntryClickListener implements View.OnClickListener {
 		// 判断登录状态。
 		// 否-> 弹出对话框，提示登录。
 		// 是-> 按角色打开消息列表或聊天窗口。
-		String loginStatus = PrefStore.getInstance(0).getString("gloab_login_status", "");
+		String loginStatus = PreferenceHelper.getInstance(0).getString("gloab_login_status", "");
 		if ("1".equals(loginStatus)) {
 
 			Intent intent = null;
 
 			// A missing role reads as "0". Any other value opens the message list. Both screens
 			// get the product id.
-			String role = PrefStore.getInstance(1).getString("user_roleId", "0");
+			String role = PreferenceHelper.getInstance(1).getString("user_roleId", "0");
 			if (!"0".equals(role)) {//角色不为0，显示消息列表。
 				intent = new Intent(this.activity.context2, UserMessageActivity.class);
 			}else{//角色为0，显示聊天窗口。

@@ -14,8 +14,8 @@ class MessageResultCallback implements ResultCallback {
 	@Override
 	public void onResult(ApiResult paramApiResult) {
 		AppLog.log("res:" + paramApiResult.getCode());
-		this.activity.loadingView.setVisibility(View.GONE);
-		boolean bool = ApiResultHandler.handleFailure(paramApiResult, "提交失败！");
+		this.activity.loadingLayout.setVisibility(View.GONE);
+		boolean bool = ApiResultHandler.handleResult(paramApiResult, "提交失败！");
 		if (!bool) {
 			List<List<?>> localList = paramApiResult.getData();
 			try {
@@ -25,7 +25,7 @@ class MessageResultCallback implements ResultCallback {
 				int size = lastRow.size();
 				AppLog.log("b6.size:" + size);
 				String str = null;
-				if (!"0".equals(this.activity.commentFlag))
+				if (!"0".equals(this.activity.roleId))
 					UserListTable.getInstance(this.activity.context)
 							.updateColumns(new int[] { 11 },
 									new String[] { "1" },
@@ -47,16 +47,16 @@ class MessageResultCallback implements ResultCallback {
 							.getInstance(this.activity.context);
 					for (int i = 0; i < size; i++)
 						localMessageTable.insertRow((List<?>) lastRow.get(i));
-					SharedPrefs.getInstance(
+					PreferenceHelper.getInstance(
 							2).saveString("comment_last_id"
-							+ this.activity.userId, str);
+							+ this.activity.friendId, str);
 				}
 			} catch (Exception localException) {
 				AppLog.logException(localException);
 				AppLog.showLongToast("登录失败！用户id异常，请联系我们！");
 			}
-			// Runs on success and on a parse error, but not when handleFailure reports failure.
-			this.activity.refreshView();
+			// Runs on success and on a parse error, but not when handleResult reports failure.
+			this.activity.loadLocalMessages();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-public class MessageUserAdapter extends BaseListAdapter {
+public class MessageUserAdapter extends BaseMessageAdapter {
 
 	public MessageUserAdapter(Context context, List list) {
 		super(context, list);
@@ -22,19 +22,19 @@ public class MessageUserAdapter extends BaseListAdapter {
 		}
 
 		TextView mTextViewName = (TextView) convertView.findViewById(R.id.msguser_name_textView);
-		mTextViewName.setText((CharSequence) ((Map) list.get(position)).get("realName"));
+		mTextViewName.setText((CharSequence) ((Map) items.get(position)).get("realName"));
 
 		TextView mTextViewPhone = (TextView) convertView.findViewById(R.id.msguser_phone_textView);
-		mTextViewPhone.setText((CharSequence) ((Map) list.get(position)).get("phoneNum"));
+		mTextViewPhone.setText((CharSequence) ((Map) items.get(position)).get("phoneNum"));
 
 		TextView mTextViewTime = (TextView) convertView.findViewById(R.id.msguser_time_tv);
-		mTextViewTime.setText((CharSequence) ((Map) list.get(position)).get("showTime")); 
+		mTextViewTime.setText((CharSequence) ((Map) items.get(position)).get("showTime")); 
 
 		TextView mTextViewAddress = (TextView) convertView.findViewById(R.id.msguser_address_textView);
-		mTextViewAddress.setText((CharSequence) ((Map) list.get(position)).get("address"));
+		mTextViewAddress.setText((CharSequence) ((Map) items.get(position)).get("address"));
 
 		TextView mTextViewStatus = (TextView) convertView.findViewById(R.id.msguser_status_textView);
-		String status = (String) ((Map) list.get(position)).get("orderStatus");
+		String status = (String) ((Map) items.get(position)).get("orderStatus");
 		if ("1".equals(status)) {
 			mTextViewStatus.setText("状态：刚创建");
 		} else if ("2".equals(status)) {
@@ -52,17 +52,17 @@ public class MessageUserAdapter extends BaseListAdapter {
 		}
 
 		TextView mTextViewReturnVi = (TextView) convertView.findViewById(R.id.msguser_returnVist_textView);
-		mTextViewReturnVi.setText("回访：" + (String) ((Map) list.get(position)).get("returnVist"));
+		mTextViewReturnVi.setText("回访：" + (String) ((Map) items.get(position)).get("returnVist"));
 
 		TextView mTextViewMsgNum = (TextView) convertView.findViewById(R.id.msguser_num_textView);
 		LinearLayout mLayoutViewMsgNum = (LinearLayout) convertView.findViewById(R.id.msguser_num_layout);
-		String str = (String) ((Map) list.get(position)).get("msgNum");
+		String str = (String) ((Map) items.get(position)).get("msgNum");
 		if ("0".equals(str)) {
 			mLayoutViewMsgNum.setVisibility(View.GONE);
 		} else {
 			mLayoutViewMsgNum.setVisibility(View.VISIBLE);
 		}
-		mTextViewMsgNum.setText((String) ((Map) list.get(position)).get("msgNum"));
+		mTextViewMsgNum.setText((String) ((Map) items.get(position)).get("msgNum"));
 		return convertView;
 	}
 

@@ -55,7 +55,7 @@ public class MoreActivity extends BaseActivity {
 		listView.setBackgroundColor(0xffffffff);
 		listView.setCacheColorHint(0);
 
-		MenuAdapter adapter = new MenuAdapter(context2, items);
+		TwoLineAdapter adapter = new TwoLineAdapter(context2, items);
 		listView.setAdapter(adapter);
 	}
 }

@@ -17,7 +17,7 @@ class OrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String loginStatus = PrefStore.getInstance(0).getString("gloab_login_status", "");
+		String loginStatus = PreferenceHelper.getInstance(0).getString("gloab_login_status", "");
 		// Only "1" counts as logged in. A missing value reads as "", which does not.
 		if ("1".equals(loginStatus)) {
 			Intent intent = new Intent(this.activity.context2, GoodsFormActivity.class);

@@ -13,7 +13,7 @@ import java.util.Map;
  * Each item is a Map of String values for one order. Keys are read by name, so a missing key shows
  * as "null" in the text.
  */
-public class OrderListAdapter extends BaseListAdapter {
+public class OrderListAdapter extends BaseMessageAdapter {
 
 	public OrderListAdapter(Context context, List items) {
 		super(context, items);

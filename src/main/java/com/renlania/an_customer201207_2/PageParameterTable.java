@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * 页面参数表
  */
-public class PageParameterTable extends DatabaseTable implements Serializable
+public class PageParameterTable extends BaseTable implements Serializable
 {
 
 	private static final String[] columnNames = new String[] { "pp_id", "pp_pi_id", "pp_name", "pp_value" };

@@ -2,7 +2,7 @@ package com.renlania.an_customer201207_2;
 
 import android.view.View;
 
-class PersonalActionCommentCallback implements ApiCallback {
+class PersonalActionCommentCallback implements ResultCallback {
 
     final PersonalActivityDialogListener owner;
 
@@ -17,18 +17,18 @@ class PersonalActionCommentCallback implements ApiCallback {
 
         try {
             // 处理无效的用户请求
-            if (ApiResultHandler.handleFailure(res, "操作失败！")) {
+            if (ApiResultHandler.handleResult(res, "操作失败！")) {
                 return;
             }
 
             //操作成功！
-            Logger.showToast("操作成功！");
+            AppLog.showToast("操作成功！");
 
             // 刷新订单列表
             owner.activity.loadOrders();
 
         } catch (Exception ex) {
-            Logger.logException(ex);
+            AppLog.logException(ex);
         }
     }
 }

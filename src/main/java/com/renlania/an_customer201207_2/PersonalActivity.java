@@ -38,16 +38,16 @@ public class PersonalActivity extends BaseActivity {
 
 	final void refreshLoginState() {
 		logoutLayout = (LinearLayout) this.findViewById(R.id.layout_login_out);
-		logoutLayout.setOnClickListener(new LogoutClickListener(this));
+		logoutLayout.setOnClickListener(new PersonalLogoutListener(this));
 
-		String loginstatus = AppPreferences.getInstance(0).getString(
+		String loginstatus = PreferenceHelper.getInstance(0).getString(
 				"gloab_login_status", null);
 		if ("1".equals(loginstatus)) {
 			loginLayout.setVisibility(View.GONE);
 			mainLayout.setVisibility(View.VISIBLE);
 
 			TextView tv = (TextView) this.findViewById(R.id.tv_info_personal);
-			AppPreferences pref = AppPreferences.getInstance(1);
+			PreferenceHelper pref = PreferenceHelper.getInstance(1);
 			tv.setText("手机：" + pref.getString("user_phone", "") + "\n姓名："
 					+ pref.getString("user_name", "") + "\n地址："
 					+ pref.getString("user_address", ""));
@@ -59,10 +59,10 @@ public class PersonalActivity extends BaseActivity {
 			listView = (ListView) this.findViewById(R.id.lv_personal);
 			loadOrders();
 			listView.setCacheColorHint(0);
-			listView.setOnItemClickListener(new OrderItemClickListener(this));
+			listView.setOnItemClickListener(new PersonalOrderItemClickListener(this));
 
 			TextView tvChangeNumber = (TextView) findViewById(R.id.tv_changenumber_personal);
-			tvChangeNumber.setOnClickListener(new ChangeNumberClickListener(
+			tvChangeNumber.setOnClickListener(new PersonalChatListener(
 					this));
 		} else {
 			showLoginForm();
@@ -74,23 +74,23 @@ public class PersonalActivity extends BaseActivity {
 		mainLayout.setVisibility(View.GONE);
 
 		enrolButton = (TextView) findViewById(R.id.tv_enrol_login);
-		enrolButton.setOnClickListener(new EnrolClickListener(this));
+		enrolButton.setOnClickListener(new PersonalRegisterListener(this));
 
 		loadingLayout = (RelativeLayout) this.findViewById(R.id.layout_loading);
 		loadingLayout.setVisibility(View.GONE);
 
 		loginButton = (TextView) this.findViewById(R.id.tv_login_login);
-		loginButton.setOnClickListener(new LoginClickListener(this));
+		loginButton.setOnClickListener(new PersonalLoginListener(this));
 
-		InputClickListener iListener = new InputClickListener(this);
+		PersonalErrorClearListener iListener = new PersonalErrorClearListener(this);
 		phoneInput = (EditText) findViewById(R.id.et1_login);
 		passwordInput = (EditText) findViewById(R.id.et2_login);
 		phoneInput.setOnClickListener(iListener);
 		passwordInput.setOnClickListener(iListener);
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-		String phone = AppPreferences.getInstance(1).getString("user_login_name", "");
-		String pwd = AppPreferences.getInstance(1)
+		String phone = PreferenceHelper.getInstance(1).getString("user_login_name", "");
+		String pwd = PreferenceHelper.getInstance(1)
 				.getString("user_pwd", "");
 		phoneInput.setText(phone);
 		passwordInput.setText(pwd);
@@ -102,11 +102,11 @@ public class PersonalActivity extends BaseActivity {
 		password = passwordInput.getText().toString();
 
 		phone = phoneInput.getText().toString();
-		if (StringUtil.isEmpty(phone) || StringUtil.isEmpty(phone.trim())) {
+		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(phone.trim())) {
 			phoneInput.setError("请输入");
 			AppLog.showLongToast("请输入您的手机号码！");
 			return;
-		} else if (!StringUtil.matches(phone, "^1[3|4|5|8][0-9]{9}$")) {
+		} else if (!StringUtils.matches(phone, "^1[3|4|5|8][0-9]{9}$")) {
 			phoneInput.setError("格式错误！");
 			AppLog.showLongToast("手机号码格式不对，请输入正确的手机号码！");
 			return;
@@ -114,7 +114,7 @@ public class PersonalActivity extends BaseActivity {
 
 		password = passwordInput.getText().toString();
 
-		if (StringUtil.isEmpty(password)) {
+		if (StringUtils.isEmpty(password)) {
 			passwordInput.setError("请输入");
 			AppLog.showLongToast("请输入密码");
 			return;
@@ -134,7 +134,7 @@ public class PersonalActivity extends BaseActivity {
 		enrolButton.setVisibility(View.INVISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		ApiClient.login(new String[] { phone, password },
-				new LoginCallback(this));
+				new PersonalLoginCallback(this));
 	}
 
 	final void loadOrders() {
@@ -142,11 +142,11 @@ public class PersonalActivity extends BaseActivity {
 		if (pageIndex == 0)
 			loadingLayout.setVisibility(View.VISIBLE);
 
-		String uid = AppPreferences.getInstance(1).getString("user_id", "");
+		String uid = PreferenceHelper.getInstance(1).getString("user_id", "");
 		AppLog.log("uid:" + uid);
 		ApiClient.fetchOrderList(
 				new String[] { uid, String.valueOf(pageIndex) },
-				new OrdersCallback(this));
+				new PersonalOrdersCallback(this));
 	}
 
 	final void showOrderList() {
@@ -154,8 +154,8 @@ public class PersonalActivity extends BaseActivity {
 		items.clear();
 
 		AppLog.log("initData2");
-		List<List<String>> result = OrderDatabase.getInstance(context2)
-				.queryOrders(17);
+		List<List<String>> result = OrderListTable.getInstance(context2)
+				.queryAllOrderedDescByColumn(17);
 		int count = result.size();
 
 		for (int i = 0; i < count; i++) {
@@ -219,7 +219,7 @@ public class PersonalActivity extends BaseActivity {
 		try {
 			orderId = this.getIntent().getExtras().getString("id");
 			action = this.getIntent().getExtras().getString("action");
-			if (!StringUtil.isEmpty(action)){
+			if (!StringUtils.isEmpty(action)){
 				showLoginForm();
 			}
 		} catch (Exception ex) {

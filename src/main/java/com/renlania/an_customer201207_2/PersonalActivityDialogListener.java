@@ -23,7 +23,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 				AppLog.showLongToast("请先选中订单！");
 			} else {
 				try {
-					GoodsTable db = GoodsTable.getInstance(activity.context2);
+					PageInfoTable db = PageInfoTable.getInstance(activity.context2);
 					List<String> res = (List<String>) db
 							.queryByFirstColumn(activity.userName);
 
@@ -72,7 +72,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 
 			String partnerId = activity.userAddress;
 
-			PrefsHelper ph = PrefsHelper.getInstance(1);
+			PreferenceHelper ph = PreferenceHelper.getInstance(1);
 			String customerId = ph.getString("user_id", "");
 
 			// 验证是否选中订单
@@ -96,13 +96,13 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 			}
 
 			ApiClient.passOrder(new String[] { customerId, partnerId },
-					new PassOrderCallback(PersonalActivityDialogListener.this));
+					new PersonalActionCommentCallback(PersonalActivityDialogListener.this));
 		} else if (5 == which) {// 买家关闭
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 
 			String partnerId = activity.userAddress;
 
-			PrefsHelper ph = PrefsHelper.getInstance(1);
+			PreferenceHelper ph = PreferenceHelper.getInstance(1);
 			String customerId = ph.getString("user_id", "");
 
 			// 验证是否选中订单
@@ -127,7 +127,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 
 			ApiClient
 					.closeOrder(new String[] { customerId, partnerId },
-							new CloseOrderCallback(
+							new PersonalActionContentCallback(
 									PersonalActivityDialogListener.this));
 		}
 	}

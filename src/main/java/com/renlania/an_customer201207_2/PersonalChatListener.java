@@ -13,7 +13,7 @@ class PersonalChatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String roId = PrefsManager.getInstance(1).getString("user_roleId", "0");
+        String roId = PreferenceHelper.getInstance(1).getString("user_roleId", "0");
         if (!"0".equals(roId)) {            // 按角色id选择界面
             activity.context2.startActivity(new Intent(activity.context2, UserMessageActivity.class));
         } else {

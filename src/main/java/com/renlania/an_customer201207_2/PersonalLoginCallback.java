@@ -8,7 +8,7 @@ import com.renlania.an_customer201207_2.service.MainService;
 
 import java.util.List;
 
-class PersonalLoginCallback implements ApiCallback {       //登录界面的回调接口
+class PersonalLoginCallback implements ResultCallback {       //登录界面的回调接口
 
     final PersonalActivity activity;
 
@@ -18,7 +18,7 @@ class PersonalLoginCallback implements ApiCallback {       //登录界面的回�
 
     @Override
     public void onResult(final ApiResult res) {           //接收登录中返回的数据res
-        Logger.log("res:" + res.getCode());
+        AppLog.log("res:" + res.getCode());
 
         // 登录完毕，改变loading状态，允许重新登录
         activity.loadingLayout.setVisibility(View.GONE);  //登录中...字样布局界面不可见
@@ -28,7 +28,7 @@ class PersonalLoginCallback implements ApiCallback {       //登录界面的回�
         activity.passwordInput.setEnabled(true);         //设置密码编辑框可用
 
         // 处理无效的用户提交要求
-        if (ApiResultHandler.handleFailure(res, "登录失败！")) {
+        if (ApiResultHandler.handleResult(res, "登录失败！")) {
             return;
         }
 
@@ -40,17 +40,17 @@ class PersonalLoginCallback implements ApiCallback {       //登录界面的回�
         String userAddress = (String) ((List) ((List) data.get(1)).get(0)).get(3);
         String userBak = (String) ((List) ((List) data.get(1)).get(0)).get(4);
 
-        if (!StringUtils.isEmpty(userId)) {           //判断用户名userId是否为空，不为空赋值给LoginSession.primaryValue和secondaryValue
-            LoginSession.primaryValue = userId;                               //保存userId
-            LoginSession.secondaryValue = activity.phone;                        //保存phone
+        if (!StringUtils.isEmpty(userId)) {           //判断用户名userId是否为空，不为空赋值给ValueHolder.primaryValue和secondaryValue
+            ValueHolder.primaryValue = userId;                               //保存userId
+            ValueHolder.secondaryValue = activity.phone;                        //保存phone
         }
 
 
         // 保存用户登陆信息
         try {
-            PrefsManager.getInstance(0).saveString("gloab_login_status", "1");
+            PreferenceHelper.getInstance(0).saveString("gloab_login_status", "1");
 
-            PrefsManager.getInstance(1)
+            PreferenceHelper.getInstance(1)
                     .putString("user_id", userId)
                     .putString("user_roleId", roleId)
                     .putString("user_phone", activity.phone)
@@ -63,7 +63,7 @@ class PersonalLoginCallback implements ApiCallback {       //登录界面的回�
 
 
             //登录成功！
-            Logger.showToast("登录成功！");
+            AppLog.showToast("登录成功！");
 
             if ("form".equals(activity.action)) {
                 Intent intent = new Intent(activity.context2, GoodsFormActivity.class);
@@ -96,7 +96,7 @@ class PersonalLoginCallback implements ApiCallback {       //登录界面的回�
 
         } catch (Exception ex) {
             //登录失败！
-            Logger.showLongToast("登录失败！用户id异常，请联系我们！");
+            AppLog.showLongToast("登录失败！用户id异常，请联系我们！");
 
         }
 

@@ -17,24 +17,24 @@ class PersonalLogoutListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 清除缓存数据
-        LoginSession.primaryValue = null;                                  //清除登录key
-        LoginSession.secondaryValue = null;                                //清除登录secondaryValue
+        ValueHolder.primaryValue = null;                                  //清除登录key
+        ValueHolder.secondaryValue = null;                                //清除登录secondaryValue
 
-        PrefsManager.getInstance(0).remove("gloab_login_status");//全局保存登录状态去除
-        PrefsManager.getInstance(1).remove("user_id").remove("user_roleId").remove("user_address").remove("user_phone").remove("user_bak").remove("user_time_int");//移除用户文件信息
+        PreferenceHelper.getInstance(0).remove("gloab_login_status");//全局保存登录状态去除
+        PreferenceHelper.getInstance(1).remove("user_id").remove("user_roleId").remove("user_address").remove("user_phone").remove("user_bak").remove("user_time_int");//移除用户文件信息
 
         try {
             // 停止MainService
             activity.context2.stopService(new Intent(activity.context2, MainService.class));
         } catch (Exception ex) {
-            Logger.logException(ex);
+            AppLog.logException(ex);
         }
 
         // 重设本地TABLE
-        OrderTable.getInstance(activity.context2).recreateTable();             //重新创建表
+        OrderListTable.getInstance(activity.context2).recreateTable();             //重新创建表
         UserListTable.getInstance(activity.context2).recreateTable();         //重新创建表
 
-        PrefsManager tmpPrefs = PrefsManager.getInstance(2);//获取偏好文件
+        PreferenceHelper tmpPrefs = PreferenceHelper.getInstance(2);//获取偏好文件
         tmpPrefs.clear();                  //清除内容
 
         activity.refreshLoginState();      //刷新界面

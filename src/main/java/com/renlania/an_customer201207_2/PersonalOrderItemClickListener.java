@@ -16,8 +16,8 @@ class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position,
                             long rowId) {
-        String roId = PrefsManager.getInstance(1).getString("user_roleId", "0");
-        Logger.log("roId:" + roId);
+        String roId = PreferenceHelper.getInstance(1).getString("user_roleId", "0");
+        AppLog.log("roId:" + roId);
         if (!"0".equals(roId)) {            // 角色id不为0时显示对话框
             activity.selectedIndex = position;
             activity.showDialog(1);

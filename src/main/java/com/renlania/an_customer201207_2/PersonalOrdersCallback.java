@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-class PersonalOrdersCallback implements ApiCallback {
+class PersonalOrdersCallback implements ResultCallback {
 
 	final PersonalActivity activity;
 
@@ -14,13 +14,13 @@ class PersonalOrdersCallback implements ApiCallback {
 
 	@Override
 	public void onResult(final ApiResult res) {
-		Logger.log("res:" + res.getCode());
+		AppLog.log("res:" + res.getCode());
 
 		// 取消更新框
 		activity.loadingLayout.setVisibility(View.GONE);
 
 		// 处理无效的用户请求
-		if (ApiResultHandler.handleFailure(res, "获取数据失败！")) {
+		if (ApiResultHandler.handleResult(res, "获取数据失败！")) {
 			return;
 		}
 
@@ -30,13 +30,13 @@ class PersonalOrdersCallback implements ApiCallback {
 			// 获取在线商品数据列表
 			try {
 
-				GoodsTable table = GoodsTable.getInstance(activity.context2);
+				OrderListTable table = OrderListTable.getInstance(activity.context2);
 				List<?> b4 = (List<?>) data.get(4);
 				int cc = b4.size();
-				Logger.log("b4.size:" + cc);
+				AppLog.log("b4.size:" + cc);
 				if (cc == 0) {
 					//没有数据需要显示！
-					Logger.showLongToast("没有数据需要显示！");
+					AppLog.showLongToast("没有数据需要显示！");
 					return;
 				}
 
@@ -45,7 +45,7 @@ class PersonalOrdersCallback implements ApiCallback {
 					String id = (String)((List<?>) b4.get(i)).get(0);
 					List<?> ll = table.queryByFirstColumn(id);
 					
-					Logger.log("ll是否为空："+ll);
+					AppLog.log("ll是否为空："+ll);
 					
 					if(ll!=null && ll.size()!=0){
 					
@@ -74,7 +74,7 @@ class PersonalOrdersCallback implements ApiCallback {
 											((String) ((List<?>) b4.get(i)).get(17)) },
 									id);
 						}catch(Exception ex){
-							Logger.logException(ex);
+							AppLog.logException(ex);
 						}
 						
 					}else{
@@ -86,7 +86,7 @@ class PersonalOrdersCallback implements ApiCallback {
 				}
 				
 			} catch (Exception ex) {
-				Logger.logException(ex);
+				AppLog.logException(ex);
 			}
 			
 		}

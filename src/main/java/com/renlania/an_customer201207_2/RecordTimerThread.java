@@ -15,8 +15,8 @@ class RecordTimerThread extends Thread {
 				ChatActivity localChatActivity = this.activity;
 				// This counts 200 ms ticks, not seconds, so past 150 ticks (about 30 s) message 0
 				// is sent.
-				localChatActivity.recordSeconds = (1 + localChatActivity.recordSeconds);
-				if (this.activity.recordSeconds > 150) {
+				localChatActivity.frameCount = (1 + localChatActivity.frameCount);
+				if (this.activity.frameCount > 150) {
 					this.activity.handler.sendEmptyMessage(0);
 					break;
 				}

@@ -16,11 +16,11 @@ public class RegisterActivity extends BaseActivity {
 
 	final void submitRegister() {
 		phone = phoneInput.getText().toString();
-		if (StringUtil.isEmpty(phone) || StringUtil.isEmpty(phone.trim())) {
+		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(phone.trim())) {
 			phoneInput.setError("请输入");
 			AppLog.showLongToast("请输入您的手机号码！");
 			return;
-		} else if (!StringUtil.matches(phone, "^1[3|4|5|8][0-9]{9}$")) {
+		} else if (!StringUtils.matches(phone, "^1[3|4|5|8][0-9]{9}$")) {
 			phoneInput.setError("格式错误！");
 			AppLog.showLongToast("手机号码格式不对，请输入正确的手机号码！");
 			return;
@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity {
 
 		password = passwordInput.getText().toString();
 
-		if (StringUtil.isEmpty(password)) {
+		if (StringUtils.isEmpty(password)) {
 			passwordInput.setError("请输入");
 			AppLog.showLongToast("请输入密码");
 			return;
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
 		confirmButton.setVisibility(View.INVISIBLE);
 
 		ApiClient.register(new String[] { phone, password },
-				new RegisterCallback(this));// 注册
+				new RegisterResultCallback(this));// 注册
 	}
 
 	@Override
@@ -58,15 +58,15 @@ public class RegisterActivity extends BaseActivity {
 		setContentView(R.layout.activity_register);
 
 		LinearLayout backLayout = (LinearLayout) findViewById(R.id.layout_back);
-		backLayout.setOnClickListener(new BackClickListener(this));
+		backLayout.setOnClickListener(new ReturnClickListener(this));
 
 		confirmButton = (TextView) findViewById(R.id.tv_confirm);
-		confirmButton.setOnClickListener(new ConfirmRegisterClickListener(this));
+		confirmButton.setOnClickListener(new RegisterSubmitListener(this));
 
 		loadingLayout = (RelativeLayout) this.findViewById(R.id.layout_loading);
 		loadingLayout.setVisibility(View.GONE);
 
-		RegisterInputClickListener iListener = new RegisterInputClickListener(
+		RegisterErrorClearListener iListener = new RegisterErrorClearListener(
 				this);
 		phoneInput = (EditText) findViewById(R.id.et);
 		passwordInput = (EditText) findViewById(R.id.et2);
@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseActivity {
 		passwordInput.setOnClickListener(iListener);
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-		String phone = AppPreferences.getInstance(1).getString("user_login_name", "");
-		String pwd = AppPreferences.getInstance(1)
+		String phone = PreferenceHelper.getInstance(1).getString("user_login_name", "");
+		String pwd = PreferenceHelper.getInstance(1)
 				.getString("user_pwd", "");
 		phoneInput.setText(phone);
 		passwordInput.setText(pwd);

@@ -7,7 +7,7 @@ import com.renlania.an_customer201207_2.service.MainService;
 
 import java.util.List;
 
-class RegisterResultCallback implements ApiCallback {
+class RegisterResultCallback implements ResultCallback {
 
 	final RegisterActivity activity;
 
@@ -17,7 +17,7 @@ class RegisterResultCallback implements ApiCallback {
 
 	@Override
 	public void onResult(final ApiResult res) {
-		Logger.log("res:" + res.getCode());
+		AppLog.log("res:" + res.getCode());
 
 		// 启用按钮与编辑框状态
 		activity.phoneInput.setEnabled(true);
@@ -26,7 +26,7 @@ class RegisterResultCallback implements ApiCallback {
 		activity.confirmButton.setVisibility(View.VISIBLE);
 
 		// 处理无效的用户请求
-		if (ApiResultHandler.handleFailure(res, "注册失败！")) {
+		if (ApiResultHandler.handleResult(res, "注册失败！")) {
 			return;
 		}
 
@@ -38,15 +38,15 @@ class RegisterResultCallback implements ApiCallback {
 			String roleId = (String)((List)((List)data.get(1)).get(0)).get(1);
 			
 			// 保存用户登陆信息
-			if (!StringUtils.isEmpty(userId)) {              //判断用户名userId是否为空，不为空赋值给LoginSession.primaryValue和secondaryValue
-				LoginSession.primaryValue = userId;                                //保存userId
-				LoginSession.secondaryValue = activity.phone;                         //保存phone
+			if (!StringUtils.isEmpty(userId)) {              //判断用户名userId是否为空，不为空赋值给ValueHolder.primaryValue和secondaryValue
+				ValueHolder.primaryValue = userId;                                //保存userId
+				ValueHolder.secondaryValue = activity.phone;                         //保存phone
 			}
 
-			PrefsManager.getInstance(0).saveString(
+			PreferenceHelper.getInstance(0).saveString(
 					"gloab_login_status", "1");
 
-			PrefsManager.getInstance(1)
+			PreferenceHelper.getInstance(1)
 					.putString("user_id",userId)
 					.putString("user_roleId",roleId)
 					.putString("user_phone",activity.phone)
@@ -54,14 +54,14 @@ class RegisterResultCallback implements ApiCallback {
 					.putString("user_pwd", activity.password).commit();
 
 			//注册成功！
-			Logger.showToast("注册成功！");
+			AppLog.showToast("注册成功！");
 			activity.startActivity(new Intent(activity.context2, MainActivity.class));
 
 			activity.finish();
 
 		} catch (Exception ex) {
 			//登录失败！
-			Logger.showLongToast("登录失败！用户id异常，请联系我们！");
+			AppLog.showLongToast("登录失败！用户id异常，请联系我们！");
 		}
 
 		// 停止MainService

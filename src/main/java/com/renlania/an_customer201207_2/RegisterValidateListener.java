@@ -12,6 +12,6 @@ class RegisterValidateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.validateForm();
+        activity.submitRegister();
     }
 }

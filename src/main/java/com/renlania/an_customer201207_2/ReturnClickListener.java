@@ -3,9 +3,9 @@ package com.renlania.an_customer201207_2;
 import android.view.View;
 
 class ReturnClickListener implements View.OnClickListener {
-	final B12AActivityImpl activity;
+	final BaseActivity activity;
 
-	ReturnClickListener(B12AActivityImpl b12AActivityImpl) {
+	ReturnClickListener(BaseActivity b12AActivityImpl) {
 		this.activity = b12AActivityImpl;
 	}
 

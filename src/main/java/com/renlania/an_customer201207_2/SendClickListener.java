@@ -11,7 +11,7 @@ class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// All send handling is in sendMessage; the clicked view is ignored.
-		this.activity.sendMessage();
+		// All send handling is in sendText; the clicked view is ignored.
+		this.activity.sendText();
 	}
 }

@@ -22,7 +22,7 @@ public class TestActivity extends BaseActivity {
 
 	protected void installApk() {
 		try {
-			if (!StringUtil.isEmpty(this.apkPath)) {
+			if (!StringUtils.isEmpty(this.apkPath)) {
 				File file = new File(this.apkPath);
 				if (file.exists()) {
 					Uri uri = Uri.fromFile(file);
@@ -52,7 +52,7 @@ public class TestActivity extends BaseActivity {
 	}
 
 	protected void downloadApk() {
-		DownloadTask task = new DownloadTask(this);
+		ApkDownloadTask task = new ApkDownloadTask(this);
 		task.url = this.updateUrl;
 		task.progressBar = this.progressBar;
 		task.statusText = this.statusText;
@@ -66,18 +66,18 @@ public class TestActivity extends BaseActivity {
 
 		try {
 			String url = this.getIntent().getExtras().getString("updateUrl");
-			if (!StringUtil.isEmpty(url))
+			if (!StringUtils.isEmpty(url))
 				this.updateUrl = url;
 		} catch (Exception ex) {
 			AppLog.logException(ex);
 		}
 
-		if (StringUtil.isEmpty(this.updateUrl)) {
-			this.updateUrl = AppPreferences.getInstance(0).getString(
+		if (StringUtils.isEmpty(this.updateUrl)) {
+			this.updateUrl = PreferenceHelper.getInstance(0).getString(
 					"gloab_upadate_url", null);
 		}
 
-		if (StringUtil.isEmpty(this.updateUrl)) {
+		if (StringUtils.isEmpty(this.updateUrl)) {
 			this.updateUrl = "http://downloads.example:8080/files/version/app/maishouji.apk";
 		}
 
@@ -100,7 +100,7 @@ public class TestActivity extends BaseActivity {
 		LinearLayout retryLayout = new LinearLayout(this);
 		retryButton = new Button(this);
 		retryButton.setText(" 重 试 ");
-		retryButton.setOnClickListener(new RetryClickListener(this));
+		retryButton.setOnClickListener(new DownloadClickListener(this));
 		retryButton.setVisibility(View.GONE);
 		retryLayout.addView(retryButton);
 		innerLayout.addView(retryLayout);
@@ -108,7 +108,7 @@ public class TestActivity extends BaseActivity {
 		LinearLayout installLayout = new LinearLayout(this);
 		installButton = new Button(this);
 		installButton.setText(" 安 装 ");
-		installButton.setOnClickListener(new InstallClickListener(this));
+		installButton.setOnClickListener(new Design(this));
 		installButton.setVisibility(View.GONE);
 		installLayout.addView(installButton);
 		innerLayout.addView(installLayout);

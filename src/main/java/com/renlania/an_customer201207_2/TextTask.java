@@ -9,7 +9,7 @@ class TextTask extends AsyncTask {
 	protected String fetchText(String... params) {
 		String result;
 		try {
-			result = TextDownloader.fetchFirstLine(url);
+			result = FirstLineFetcher.fetchFirstLine(url);
 		} catch (Exception e) {
 			AppLog.logException(e);
 			result = "e";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-public class TitleAdapter extends BaseListAdapter {
+public class TitleAdapter extends BaseMessageAdapter {
 
 	public TitleAdapter(Context context, List list) {
 		super(context, list);
@@ -23,9 +23,9 @@ public class TitleAdapter extends BaseListAdapter {
 		}
 
 		TextView textView = (TextView) convertView.findViewById(R.id.itemTitle); 
-		textView.setText((CharSequence) ((Map) list.get(position)).get("value"));
-		textView.setTag(((Map) list.get(position)).get("id"));
-		Drawable drawable = AppPrefs.context.getResources().getDrawable(R.drawable.icon_loud);
+		textView.setText((CharSequence) ((Map) items.get(position)).get("value"));
+		textView.setTag(((Map) items.get(position)).get("id"));
+		Drawable drawable = PreferenceHelper.context.getResources().getDrawable(R.drawable.icon_loud);
 		textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 		textView.setCompoundDrawablePadding(10);
 

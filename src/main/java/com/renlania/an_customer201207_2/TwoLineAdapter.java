@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-public class TwoLineAdapter extends BaseListAdapter {
+public class TwoLineAdapter extends BaseMessageAdapter {
 	public TwoLineAdapter(Context context, List list) {
 		super(context, list);
 	}
@@ -19,15 +19,15 @@ public class TwoLineAdapter extends BaseListAdapter {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, null);
 		}
 		
-		convertView.setTag(((Map) list.get(position)).get("id"));
+		convertView.setTag(((Map) items.get(position)).get("id"));
 
 		TextView text1 = (TextView) convertView.findViewById(android.R.id.text1);
-		text1.setText((CharSequence) ((Map) list.get(position)).get("name"));
+		text1.setText((CharSequence) ((Map) items.get(position)).get("name"));
 		text1.setTextColor(0xff000000);
 		text1.setTextSize(18);
 
 		TextView text2 = (TextView) convertView.findViewById(android.R.id.text2);
-		text2.setText((CharSequence) ((Map) list.get(position)).get("value"));
+		text2.setText((CharSequence) ((Map) items.get(position)).get("value"));
 		text2.setTextColor(0xa0000000);
 
 		return convertView;

@@ -84,7 +84,7 @@ public class UpdateActivity2 extends BaseActivity {
 			AppLog.logException(e);
 		}
 		if (StringUtils.isEmpty(this.updateUrl)) {
-			this.updateUrl = PrefsHelper.getInstance(0).getString(
+			this.updateUrl = PreferenceHelper.getInstance(0).getString(
 					"gloab_upadate_url", null);
 		}
 		if (StringUtils.isEmpty(this.updateUrl)) {
@@ -108,7 +108,7 @@ public class UpdateActivity2 extends BaseActivity {
 		LinearLayout controlsLayout = new LinearLayout(this);
 		retryButton = new Button(this);
 		retryButton.setText(" 重 试 ");
-		retryButton.setOnClickListener(new RetryClickListener(this));
+		retryButton.setOnClickListener(new StartDownloadClickListener(this));
 		retryButton.setVisibility(View.GONE);
 		controlsLayout.addView(retryButton);
 		linearLayout.addView(controlsLayout);

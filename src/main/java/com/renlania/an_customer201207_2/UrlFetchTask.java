@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 class UrlFetchTask extends AsyncTask<String, Void, String>
 {
 	String url;
-	ResultCallback listener;
+	TextCallback listener;
 	String param;
 	
 	@Override

@@ -43,7 +43,7 @@ public class UserMessageActivity extends BaseActivity {
 	/**
 	 * 列表适配器
 	 */
-	UserMessageAdapter adapter = null;
+	MessageUserAdapter adapter = null;
 
 	/**
 	 * 初始化数据
@@ -57,13 +57,13 @@ public class UserMessageActivity extends BaseActivity {
 		if (footerProgress != null) {
 			footerProgress.setVisibility(View.VISIBLE);
 		}
-		PrefsHelper helper1 = PrefsHelper.getInstance(1);
+		PreferenceHelper helper1 = PreferenceHelper.getInstance(1);
 		String uid = helper1.getString("user_id", "");
 		AppLog.log("uid:" + uid);
 		String[] params = new String[] {
 				uid,
 				String.valueOf(page),
-				PrefsHelper.getInstance(2).getString(
+				PreferenceHelper.getInstance(2).getString(
 						"comment_last_id", "0") };
 		ApiClient.fetchUserMessagesAlt(params,
 				new UserMessageResponseListener(this));
@@ -113,7 +113,7 @@ public class UserMessageActivity extends BaseActivity {
 			messages.add(map);
 		}
 		if (adapter == null) {
-			adapter = new UserMessageAdapter(context2, messages);// 适配
+			adapter = new MessageUserAdapter(context2, messages);// 适配
 			listView.setAdapter(adapter);// 添加到列表中
 		} else {
 			adapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class UserMessageActivity extends BaseActivity {
 
 		listView.setOnScrollListener(new UserMessageScrollListener(this));
 
-		listView.setOnItemClickListener(new UserMessageItemClickListener(this));
+		listView.setOnItemClickListener(new UserMessageItemListener(this));
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /* 用户消息回调 */
-class UserMessageResponseListener implements ApiCallback {
+class UserMessageResponseListener implements ResultCallback {
 	final UserMessageActivity activity;
 
 	UserMessageResponseListener(UserMessageActivity activity) {
@@ -22,7 +22,7 @@ class UserMessageResponseListener implements ApiCallback {
 			activity.footerProgress.setVisibility(View.GONE);
 		}
 
-		if (!ApiResultHandler.handleFailure(result, "获取数据失败！")) {
+		if (!ApiResultHandler.handleResult(result, "获取数据失败！")) {
 			List<Object> b = result.getData();
 
 			if (b.size() > 0) {
@@ -44,7 +44,7 @@ class UserMessageResponseListener implements ApiCallback {
 					if (s5 > 0) {
 						String lastCommentId = b5.get(0).get(8);
 						AppLog.log("lastCommentId:" + lastCommentId);
-						PrefsHelper.getInstance(2)
+						PreferenceHelper.getInstance(2)
 								.saveString("comment_last_id", lastCommentId);
 
 						AppLog.log("最后的lastCommentId：" + lastCommentId);
@@ -114,7 +114,7 @@ class UserMessageResponseListener implements ApiCallback {
 				}
 			}
 
-			activity.refreshMessages();
+			activity.initData2();
 		}
 	}
 }

@@ -22,7 +22,7 @@ class UserMessageScrollListener implements AbsListView.OnScrollListener {
 			AppLog.log("更新");
 
 			activity.page++;
-			activity.loadMessages();
+			activity.initData();
 		}
 
 	}

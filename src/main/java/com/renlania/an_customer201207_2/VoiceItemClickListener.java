@@ -38,14 +38,14 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
 			this.activity.voiceActive = true;
 			ImageView localImageView = (ImageView) paramView
 					.findViewById(R.id.chatting_content_voice);
-			String str1 = (String) ((Map<?, ?>) this.activity.chatMessages
+			String str1 = (String) ((Map<?, ?>) this.activity.messages
 					.get(paramInt)).get("url");
-			String str2 = (String) ((Map<?, ?>) this.activity.chatMessages
+			String str2 = (String) ((Map<?, ?>) this.activity.messages
 					.get(paramInt)).get("isReply");
-			String str3 = (String) ((Map<?, ?>) this.activity.chatMessages
+			String str3 = (String) ((Map<?, ?>) this.activity.messages
 					.get(paramInt)).get("second");
 			AppLog.log("second:" + str3);
-			this.activity.voicePlaying = this.activity.playVoice(str1);
+			this.activity.voicePlaying = this.activity.playAudio(str1);
 			if (this.activity.voicePlaying) {
 				VoicePlayTask localVoicePlayTask = new VoicePlayTask(
 						this.activity);

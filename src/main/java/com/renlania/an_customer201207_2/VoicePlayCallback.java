@@ -11,7 +11,7 @@ import java.io.FileInputStream;
  * 读取录音文件的类MediaPlayer：通过FileInputStream的getFD()方法
  * 得到FileDescriptor对象来读取文件
  */
-class VoicePlayCallback implements FileResultCallback {
+class VoicePlayCallback implements TextCallback {
 
 	final ChatActivity activity;
 

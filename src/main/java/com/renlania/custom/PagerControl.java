@@ -39,7 +39,7 @@ public class PagerControl extends View {
 	public PagerControl(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.pagerControl);
+				StyleableAttrs.groupAttrs);
 
 		// Attribute indices: track color, indicator color, start delay, duration, corner radius.
 		int trackColor = a.getColor(0, 0xaa777777);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.renlania.an_customer201207_2.SectionHeaderItem;
+import com.renlania.an_customer201207_2.Section;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +99,10 @@ public class UITableView extends ListView implements AbsListView.OnScrollListene
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Visible rows are scanned top down, stopping at the first row whose class is exactly
-		// SectionHeaderItem.
+		// Section.
 		for (int i = 0; i < visibleItemCount; i++) {
 			Object item = getAdapter().getItem(firstVisibleItem + i);
-			if ((item!= null && item.getClass() == SectionHeaderItem.class)) {
+			if ((item!= null && item.getClass() == Section.class)) {
 				if (bitmapCache.get(""+(firstVisibleItem + i))==null){
 					getChildAt(i).setDrawingCacheEnabled(true);
 					// The drawing cache is copied so the bitmap still exists after the cache is

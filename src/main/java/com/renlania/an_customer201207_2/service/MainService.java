@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.renlania.an_customer201207_2.MainServiceHandler;
 import com.renlania.an_customer201207_2.ResultListener;
-import com.renlania.an_customer201207_2.MainServiceThread;
+import com.renlania.an_customer201207_2.LoginStatusThread;
 import com.renlania.an_customer201207_2.AppLog;
 import com.renlania.an_customer201207_2.PreferenceHelper;
 import com.renlania.an_customer201207_2.ApiClient;
@@ -19,7 +19,7 @@ public class MainService extends BaseService {
 	public void onCreate(){
 	    super.onCreate();
 		AppLog.log("in oncreate");
-		new MainServiceThread(this).start();
+		new LoginStatusThread(this).start();
 	}
 
 

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-public class GalleryAdapter extends BaseAdapter {
+public class SeriesAdapter extends BaseAdapter {
     private Context context;
     public String seriesId;
     int padding = 5;
 
-    public GalleryAdapter(Context context) {
+    public SeriesAdapter(Context context) {
         this.context = context;
     }
 
@@ -44,7 +44,7 @@ public class GalleryAdapter extends BaseAdapter {
         RelativeLayout relativeLayout = new RelativeLayout(context);
 
         ImageView imageView = new ImageView(this.context);
-        ImageCacheUtils.displayScaledImage("/img/" + seriesId + "/" + (position % 4) + ".jpg", imageView, 0, 225, new GalleryImageCallback(this));
+        ImageCacheUtils.displayScaledImage("/img/" + seriesId + "/" + (position % 4) + ".jpg", imageView, 0, 225, new SeriesImageCallback(this));
         imageView.setImageResource(R.drawable.loading_bgd);
 
         int w = (int) ((DeviceInfo.getInstance(null, null).getWidth() - padding * 2) / 2);

@@ -3,16 +3,16 @@ package com.renlania.an_customer201207_2;
 import android.content.Intent;
 import android.os.Bundle;
 
-class OpenPersonalCallback implements DialogCallback {
+class LoginPromptCallback implements DialogCallback {
 
 	final B12AActivityImpl activity;
 
-	OpenPersonalCallback(B12AActivityImpl activity) {
+	LoginPromptCallback(B12AActivityImpl activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void openPersonalPage() {
+	public void onConfirm() {
 		Intent intent = new Intent(activity.context2, PersonalActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("id", "0");

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-class GalleryImageCallback implements ImageLoadCallback {
-    final GalleryAdapter adapter;
+class HomeGalleryImageCallback implements ImageLoadCallback {
+    final HomeGalleryAdapter adapter;
 
-    GalleryImageCallback(GalleryAdapter adapter) {
+    HomeGalleryImageCallback(HomeGalleryAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-public class GalleryAdapter extends BaseAdapter {
+public class HomeGalleryAdapter extends BaseAdapter {
 
     private Context context;
 
 	int padding = 5 ;
 
-    public GalleryAdapter(Context context) {
+    public HomeGalleryAdapter(Context context) {
         this.context = context;
     }
 
@@ -49,7 +49,7 @@ public class GalleryAdapter extends BaseAdapter {
         ImageView img = new ImageView(context);
         
         final String imgUrl = "/img/"+i+"/0.jpg"; 
-		ImageCacheUtils.displayScaledImage(imgUrl, img, 0,225,new ImageLoadCallback(this));
+		ImageCacheUtils.displayScaledImage(imgUrl, img, 0,225,new HomeGalleryImageCallback(this));
         img.setImageResource(R.drawable.loading_bgd);
 
 		final int sw = DeviceInfo.getInstance(null, null).getWidth();

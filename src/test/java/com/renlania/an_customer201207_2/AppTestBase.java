@@ -1,0 +1,124 @@
+package com.renlania.an_customer201207_2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.AndroidContent;
+import stubs.ShopServer;
+
+/**
+ * Each test starts as a clean install against a fresh stub backend, with the phone's card mounted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected ShopServer server;
+
+	@Before
+	public void startHost() throws Exception {
+		// The app keeps its state in static fields, which outlive one Robolectric test.
+		for (Class<?> type : new Class<?>[] { PreferenceHelper.class, DeviceInfo.class, BaseActivity.class,
+				ChatActivity.class, ValueHolder.class, ResultCallback.class, ResultListener.class, MessageTable.class,
+				OrderListTable.class, PageDetailTable.class, PageInfoTable.class, PageParameterTable.class,
+				UserListTable.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive() && Modifier.isFinal(field.getModifiers())) {
+					continue;
+				}
+				field.setAccessible(true);
+				Object value = field.get(null);
+				if (value instanceof Map) {
+					((Map<?, ?>) value).clear();
+				} else if (value instanceof Collection) {
+					((Collection<?>) value).clear();
+				} else if (!Modifier.isFinal(field.getModifiers())) {
+					field.set(null, field.getType() == int.class ? (Object) 0 : null);
+				}
+			}
+		}
+		AndroidContent.install();
+		server = ShopServer.start(settings());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** The stub backend's settings; a test may give others. */
+	protected Properties settings() {
+		return new Properties();
+	}
+
+	@After
+	public void stopHost() {
+		server.stop();
+	}
+
+	/** Runs the main looper, letting background work finish, until the condition holds. */
+	protected static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Runs the main looper until no background task is left and nothing is due on it. */
+	protected static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** Starts the activity that the app asked for last, as the phone would. */
+	protected static <T extends Activity> T follow(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue("expected " + type.getSimpleName() + " but got " + intent, intent != null
+				&& type.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts of the shown TextViews under the view, in order. */
+	protected static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.isShown() && view instanceof TextView) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}
