@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -106,6 +107,68 @@ public abstract class AppTestBase {
 		assertTrue("expected " + type.getSimpleName() + " but got " + intent, intent != null
 				&& type.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the app as a user does and lets its first loads finish. */
+	protected static MainActivity launch() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	/** Taps the label of tab 0 to 3 and gives the screen it shows. */
+	protected static Activity tab(MainActivity main, int index) {
+		main.tabLabels[index].performClick();
+		settle();
+		return main.getLocalActivityManager().getActivity(index == 0 ? "home" : String.valueOf(index));
+	}
+
+	/** Logs in through the account tab's form and gives the main window the app opens after it. */
+	protected static MainActivity login(String phone, String password) {
+		PersonalActivity personal = (PersonalActivity) tab(launch(), 2);
+		personal.phoneInput.setText(phone);
+		personal.passwordInput.setText(password);
+		personal.loginButton.performClick();
+		settle();
+		return follow(MainActivity.class);
+	}
+
+	/** Registers a new customer through the registration screen, which logs them in. */
+	protected static void register(String phone, String password) {
+		PersonalActivity personal = (PersonalActivity) tab(launch(), 2);
+		personal.enrolButton.performClick();
+		RegisterActivity register = follow(RegisterActivity.class);
+		register.phoneInput.setText(phone);
+		register.passwordInput.setText(password);
+		register.confirmButton.performClick();
+		settle();
+		follow(MainActivity.class);
+	}
+
+	/** Runs the action and tells whether it ended the app; System.exit is kept from ending the tests. */
+	@SuppressWarnings("removal")
+	protected static boolean endsApp(Runnable action) {
+		boolean[] ended = { false };
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				ended[0] = true;
+				throw new SecurityException("System.exit");
+			}
+
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+		});
+		try {
+			action.run();
+		} catch (SecurityException e) {
+			// the app's exit
+		} finally {
+			System.setSecurityManager(before);
+		}
+		return ended[0];
 	}
 
 	/** The texts of the shown TextViews under the view, in order. */
