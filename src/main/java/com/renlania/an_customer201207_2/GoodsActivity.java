@@ -44,12 +44,13 @@ public class GoodsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the detail panel on picture index (0 to 3).
+	 * Opens the detail panel on picture index (0 to 3). The pager control follows the selection
+	 * once the panel is laid out (GoodsDetailSelectedListener); set here, before layout, it would
+	 * keep its indicator on the first page.
 	 */
 	final void showDetail(int index) {
 		detailLayout.setVisibility(View.VISIBLE);
 		detailGallery.setSelection(index);
-		pagerControl.setCurrentPage(index);
 	}
 
 	/**
