@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.AndroidContent;
 import stubs.ShopServer;
@@ -40,6 +41,8 @@ import stubs.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected ShopServer server;
+	/** The app's background tasks started and not yet finished. */
+	private static final AtomicInteger tasks = new AtomicInteger();
 
 	@Before
 	public void startHost() throws Exception {
@@ -64,6 +67,18 @@ public abstract class AppTestBase {
 			}
 		}
 		AndroidContent.install();
+		// The app's tasks run one after another as on the phone, but are counted from the moment
+		// they are started: the pool shows a task only once a thread has taken it up.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 		server = ShopServer.start(settings());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
@@ -97,8 +112,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until no background task is left and nothing is due on it. */
 	protected static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		until(() -> tasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Starts the activity that the app asked for last, as the phone would. */

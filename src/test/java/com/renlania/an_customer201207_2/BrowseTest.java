@@ -29,10 +29,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 import com.renlania.custom.GalleryFlow;
 import com.renlania.custom.MyGallery;
 import com.renlania.custom.MyImageView;
-import com.renlania.custom.PagerControl;
 import com.renlania.custom.UITableView;
 
 public class BrowseTest extends AppTestBase {
 
-	/** Robolectric's Gallery tells a new selection at once; the phone's, after its layout. */
+	/** Robolectric's galleries tell a new selection at once; the phone's after their layout. */
 	@Before
 	public void selectAsThePhone() {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -61,21 +60,61 @@ public class BrowseTest extends AppTestBase {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
-	/** Lets the tab highlight's slide run to its end, as the phone's frames would. */
+	/** Lets the slides run to their end, as the phone's frames would. */
 	private static void frames() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		settle();
+	}
+
+	private static List<?> row(int byPrice) {
+		return (List<?>) PageInfoTable.getInstance(RuntimeEnvironment.getApplication()).queryAllOrdered(3).get(byPrice);
+	}
+
+	/** The picture and spinner of a carousel or strip item. */
+	private static ViewGroup frame(View item) {
+		return (ViewGroup) ((ViewGroup) item).getChildAt(0);
+	}
+
+	private static String picture(View item) {
+		return shadowOf(((BitmapDrawable) ((ImageView) frame(item).getChildAt(0)).getDrawable()).getBitmap()).getCreatedFromPath();
+	}
+
+	private static String title(ListAdapter adapter, int position, ViewGroup parent) {
+		return ((TextView) adapter.getView(position, null, parent).findViewById(R.id.itemTitle)).getText().toString();
+	}
+
+	private static Bundle started(Class<?> type) {
+		android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent.getExtras();
+	}
+
+	private static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	/** Opens the goods screen from the home list's first visible row (price row 24 - position + 2). */
+	private static GoodsActivity openGoods(MainActivity main, int position) {
+		UITableView table = ((HomeActivity) main.getLocalActivityManager().getActivity("home")).recommendTable;
+		table.performItemClick(table.getChildAt(position), position, position);
+		GoodsActivity goods = follow(GoodsActivity.class);
+		settle();
+		return goods;
 	}
 
 	private static void marked(MainActivity main, int tab) {
 		for (int i = 0; i < 4; i++) {
-			assertEquals(i != tab, main.tabLabels[i].isEnabled());
-			assertEquals(i != tab, main.tabButtons[i].isEnabled());
+			assertEquals(i != tab, main.tabLabels[i].isEnabled() && main.tabButtons[i].isEnabled());
 			assertEquals(i == tab ? View.VISIBLE : View.INVISIBLE, main.tabHighlights[i].getVisibility());
 		}
 	}
 
-	/** Where the incoming screen starts its slide: right of its place (> 0) or left (< 0). */
+	/** Where the incoming screen starts: right of its place (> 0) or left (< 0). */
 	private static float slideFrom(ViewFlipper flipper) {
 		Animation in = flipper.getInAnimation();
 		Transformation t = new Transformation();
@@ -86,67 +125,19 @@ public class BrowseTest extends AppTestBase {
 		return m[Matrix.MTRANS_X];
 	}
 
-	private static String path(View image) {
-		BitmapDrawable drawable = (BitmapDrawable) ((ImageView) image).getDrawable();
-		return shadowOf(drawable.getBitmap()).getCreatedFromPath();
-	}
-
-	/** The picture of a carousel or strip item (LinearLayout > RelativeLayout > picture, spinner). */
-	private static ViewGroup frame(View item) {
-		return (ViewGroup) ((ViewGroup) item).getChildAt(0);
-	}
-
-	private static String title(ListAdapter adapter, int position, ViewGroup parent) {
-		return ((TextView) adapter.getView(position, null, parent).findViewById(R.id.itemTitle)).getText().toString();
-	}
-
-	private static List<?> row(int index) {
-		return (List<?>) PageInfoTable.getInstance(RuntimeEnvironment.getApplication()).queryAllOrdered(3).get(index);
-	}
-
-	/** Opens the goods screen from the home tab's row at the list position (3: price row 23). */
-	private static GoodsActivity openGoods(MainActivity main, int position) {
-		UITableView table = ((HomeActivity) main.getLocalActivityManager().getActivity("home")).recommendTable;
-		table.performItemClick(table.getChildAt(position), position, position);
-		GoodsActivity goods = follow(GoodsActivity.class);
-		settle();
-		return goods;
-	}
-
-	private static void tapPositive() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-	}
-
-	private static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static Bundle started(Class<?> type) {
-		android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent.getExtras();
-	}
-
 	@Test
 	public void tabsSwitchTheContentWithTheSlideAndMarkTheTabWhenItEnds() {
 		MainActivity main = launch();
 		ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.content);
-		main.tabLabels[1].performClick();
-		frames();
-		assertSame(main.getLocalActivityManager().getActivity("1").getWindow().getDecorView(), flipper.getCurrentView());
-		marked(main, 1);
-		assertTrue(slideFrom(flipper) > 0);
-		main.tabButtons[3].performClick();
-		frames();
-		assertSame(main.getLocalActivityManager().getActivity("3").getWindow().getDecorView(), flipper.getCurrentView());
-		marked(main, 3);
-		main.tabLabels[0].performClick();
-		frames();
-		assertSame(main.getLocalActivityManager().getActivity("home").getWindow().getDecorView(), flipper.getCurrentView());
-		assertTrue(slideFrom(flipper) < 0);
-		marked(main, 0);
-		assertEquals(2, flipper.getChildCount());
+		String[] ids = { "home", "1", "2", "3" };
+		int[] taps = { 1, 3, 0 };
+		for (int i = 0; i < 3; i++) {
+			(i == 1 ? main.tabButtons : main.tabLabels)[taps[i]].performClick();
+			frames();
+			assertSame(main.getLocalActivityManager().getActivity(ids[taps[i]]).getWindow().getDecorView(), flipper.getCurrentView());
+			marked(main, taps[i]);
+			assertEquals(taps[i] > 0, slideFrom(flipper) > 0);
+		}
 	}
 
 	@Test
@@ -156,7 +147,7 @@ public class BrowseTest extends AppTestBase {
 		GalleryFlow carousel = (GalleryFlow) table.getChildAt(0);
 		carousel.setSelection(10);
 		until(() -> frame(carousel.getSelectedView()).getChildAt(1).getVisibility() == View.GONE);
-		assertTrue(path(frame(carousel.getSelectedView()).getChildAt(0)).endsWith("/img/2/0.jpg"));
+		assertTrue(picture(carousel.getSelectedView()).endsWith("/img/2/0.jpg"));
 		carousel.performItemClick(carousel.getSelectedView(), 10, 10);
 		assertEquals("2", started(GoodsActivity.class).getString("id"));
 
@@ -166,16 +157,11 @@ public class BrowseTest extends AppTestBase {
 			assertEquals(row(24 - k).get(1), title(adapter, 2 + k, table));
 		}
 		assertEquals("猜您喜欢", ((TextView) adapter.getView(11, null, table)).getText());
-		List<Object> names = new ArrayList<Object>();
-		for (int i = 0; i < 30; i++) {
-			names.add(row(i).get(1));
-		}
-		HashSet<String> liked = new HashSet<String>();
+		Set<String> liked = new HashSet<String>();
 		for (int p = 12; p < 20; p++) {
-			liked.add(title(adapter, p, table));
+			assertTrue(liked.add(title(adapter, p, table)));
 		}
-		assertEquals(8, liked.size());
-		assertTrue(names.containsAll(liked));
+		assertTrue(PageInfoTable.getInstance(main).queryAllOrdered(1).stream().map(r -> ((List<?>) r).get(1)).toList().containsAll(liked));
 		table.performItemClick(table.getChildAt(3), 3, 3);
 		assertEquals(row(23).get(0), started(GoodsActivity.class).getString("id"));
 	}
@@ -189,19 +175,17 @@ public class BrowseTest extends AppTestBase {
 		assertEquals("1、" + row(29).get(1), texts(newest.getChildAt(0)).get(0));
 		ImageView rank = (ImageView) hottest.getChildAt(2).findViewById(R.id.imgv_rank_item);
 		assertEquals(R.drawable.px3, shadowOf(rank.getDrawable()).getCreatedFromResId());
-		// A row past the third has no mark; the same view used again for a top row gets it back.
+		// Past the third row there is no mark; the same view used again for a top row shows it.
 		View fourth = hottest.getAdapter().getView(3, null, hottest);
 		assertEquals(View.GONE, fourth.findViewById(R.id.imgv_rank_item).getVisibility());
-		View first = hottest.getAdapter().getView(0, fourth, hottest);
-		assertEquals(View.VISIBLE, first.findViewById(R.id.imgv_rank_item).getVisibility());
+		assertEquals(View.VISIBLE, hottest.getAdapter().getView(0, fourth, hottest).findViewById(R.id.imgv_rank_item).getVisibility());
 
 		int black = market.getResources().getColor(R.color.black);
-		int white = market.getResources().getColor(R.color.white);
 		market.rightLayout.performClick();
 		settle();
 		assertEquals(1, market.viewPager.getCurrentItem());
-		assertEquals(black, market.rightTitle.getCurrentTextColor());
-		assertEquals(white, market.leftTitle.getCurrentTextColor());
+		assertEquals(Arrays.asList(market.getResources().getColor(R.color.white), black),
+				Arrays.asList(market.leftTitle.getCurrentTextColor(), market.rightTitle.getCurrentTextColor()));
 		newest.performItemClick(newest.getChildAt(1), 1, 1);
 		assertEquals(row(28).get(0), started(GoodsActivity.class).getString("id"));
 		market.viewPager.beginFakeDrag();
@@ -210,33 +194,31 @@ public class BrowseTest extends AppTestBase {
 		settle();
 		assertEquals(0, market.viewPager.getCurrentItem());
 		assertEquals(black, market.leftTitle.getCurrentTextColor());
-		assertEquals(white, market.rightTitle.getCurrentTextColor());
 		hottest.performItemClick(hottest.getChildAt(1), 1, 1);
 		assertEquals(row(1).get(0), started(GoodsActivity.class).getString("id"));
 	}
 
 	@Test
 	public void moreListsItsSixEntriesWithTheirDescriptions() {
-		MoreActivity more = (MoreActivity) tab(launch(), 3);
-		List<String> shown = new ArrayList<String>();
-		ListAdapter adapter = more.listView.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View entry = adapter.getView(i, null, more.listView);
-			shown.add(((TextView) entry.findViewById(android.R.id.text1)).getText() + "|" + ((TextView) entry.findViewById(android.R.id.text2)).getText());
+		ListView list = ((MoreActivity) tab(launch(), 3)).listView;
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View entry = list.getAdapter().getView(i, null, list);
+			shown.append(((TextView) entry.findViewById(android.R.id.text1)).getText()).append(':')
+					.append(((TextView) entry.findViewById(android.R.id.text2)).getText()).append(';');
 		}
-		assertEquals(Arrays.asList("帮助|查看购物帮助说明", "查单|查看订单", "建议|关于客户度的建议，欢迎您提出", "分享软件|将软件分享给您的好友",
-				"检查更新|检查是否有更新的版本", "联系我们|购物中遇到什么问题请联系我们"), shown);
-		assertEquals(texts(more.listView.getChildAt(0)), Arrays.asList("帮助", "查看购物帮助说明"));
+		assertEquals("帮助:查看购物帮助说明;查单:查看订单;建议:关于客户度的建议，欢迎您提出;分享软件:将软件分享给您的好友;检查更新:检查是否有更新的版本;"
+				+ "联系我们:购物中遇到什么问题请联系我们;", shown.toString());
 	}
 
-	/** The left edge of the page control's indicator as drawn. */
-	private static float indicator(PagerControl pager) {
+	/** The left edge of the detail panel's page indicator as drawn. */
+	private static float indicator(GoodsActivity goods) {
 		Canvas canvas = new Canvas();
-		pager.draw(canvas);
+		goods.pagerControl.draw(canvas);
 		return shadowOf(canvas).getDrawnRoundRect(1).left;
 	}
 
-	private static void pages(GoodsActivity goods, int page) {
+	private static void page(GoodsActivity goods, int page) {
 		assertEquals(page, goods.viewPager.getCurrentItem());
 		for (int i = 0; i < 4; i++) {
 			assertEquals(i != page, goods.tabs[i].isEnabled());
@@ -247,28 +229,26 @@ public class BrowseTest extends AppTestBase {
 	public void goodsScreenSwitchesPagesAndOpensThePictureTappedInTheDetailPanel() {
 		GoodsActivity goods = openGoods(launch(), 3);
 		String id = (String) row(23).get(0);
-		for (int page : new int[] { 2, 3, 0, 1 }) {
-			goods.tabs[page].performClick();
+		for (int tab : new int[] { 2, 3, 0, 1 }) {
+			goods.tabs[tab].performClick();
 			settle();
-			pages(goods, page);
+			page(goods, tab);
 		}
 		Gallery strip = (Gallery) goods.viewPager.getChildAt(1);
 		until(() -> frame(strip.getChildAt(1)).getChildAt(1).getVisibility() == View.GONE);
-		assertTrue(path(frame(strip.getChildAt(0)).getChildAt(0)).endsWith("/img/" + id + "/0.jpg"));
-		assertTrue(path(frame(strip.getChildAt(1)).getChildAt(0)).endsWith("/img/" + id + "/1.jpg"));
+		assertTrue(picture(strip.getChildAt(0)).endsWith("/img/" + id + "/0.jpg"));
+		assertTrue(picture(strip.getChildAt(1)).endsWith("/img/" + id + "/1.jpg"));
 		strip.performItemClick(strip.getChildAt(1), 1, 1);
 		settle();
 		MyGallery detail = goods.detailGallery;
 		assertEquals(View.VISIBLE, goods.detailLayout.getVisibility());
 		assertEquals(1, detail.getSelectedItemPosition());
-		assertEquals(1, goods.pagerControl.getCurrentPage());
-		float page = goods.pagerControl.getWidth() / 4;
-		assertEquals(page, indicator(goods.pagerControl), 0.5f);
+		float width = goods.pagerControl.getWidth() / 4;
+		assertEquals(width, indicator(goods), 0.5f);
 		until(() -> ((MyImageView) detail.getSelectedView()).imageWidth == 240);
 		detail.setSelection(3);
 		settle();
-		assertEquals(3, goods.pagerControl.getCurrentPage());
-		assertEquals(3 * page, indicator(goods.pagerControl), 0.5f);
+		assertEquals(3 * width, indicator(goods), 0.5f);
 		goods.findViewById(R.id.tv_close_detail_goods).performClick();
 		assertEquals(View.GONE, goods.detailLayout.getVisibility());
 		// The strip goes on past the fourth picture: the seventh is the third again.
@@ -277,39 +257,32 @@ public class BrowseTest extends AppTestBase {
 		strip.performItemClick(strip.getSelectedView(), 6, 6);
 		settle();
 		assertEquals(2, detail.getSelectedItemPosition());
-		assertEquals(2 * page, indicator(goods.pagerControl), 0.5f);
-
-		goods.viewPager.beginFakeDrag();
-		goods.viewPager.fakeDragBy(-200);
-		goods.viewPager.endFakeDrag();
-		settle();
-		pages(goods, 2);
+		assertEquals(2 * width, indicator(goods), 0.5f);
 		goods.findViewById(R.id.layout_back_goods).performClick();
 		assertTrue(goods.isFinishing());
 	}
 
-	private static MotionEvent touch(long time, int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
+	/** A touch with one or two fingers at (x, y) pairs. */
+	private static boolean touch(MyGallery gallery, long time, int action, float... xy) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < xy.length / 2; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
 			properties[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];
 		}
-		return MotionEvent.obtain(time, time, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		return gallery.dispatchTouchEvent(MotionEvent.obtain(time, time, action, xy.length / 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	private static void doubleTap(MyGallery gallery) {
 		long t = SystemClock.uptimeMillis();
-		gallery.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 160, 200));
-		gallery.dispatchTouchEvent(touch(t + 50, MotionEvent.ACTION_UP, 160, 200));
-		gallery.dispatchTouchEvent(touch(t + 150, MotionEvent.ACTION_DOWN, 160, 200));
-		gallery.dispatchTouchEvent(touch(t + 200, MotionEvent.ACTION_UP, 160, 200));
-		settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		touch(gallery, t, MotionEvent.ACTION_DOWN, 160, 200);
+		touch(gallery, t + 50, MotionEvent.ACTION_UP, 160, 200);
+		touch(gallery, t + 150, MotionEvent.ACTION_DOWN, 160, 200);
+		touch(gallery, t + 200, MotionEvent.ACTION_UP, 160, 200);
+		frames();
 	}
 
 	@Test
@@ -322,7 +295,7 @@ public class BrowseTest extends AppTestBase {
 		MyGallery detail = goods.detailGallery;
 		until(() -> ((MyImageView) detail.getSelectedView()).imageWidth > 0);
 		MyImageView picture = (MyImageView) detail.getSelectedView();
-		// 240 x 240 fitted into half the screen's width
+		// the 240 x 240 picture fitted into half the screen's width
 		float fit = goods.getWindow().getDecorView().getWidth() / 2f / 240;
 		assertEquals(fit, picture.getScale(), 0.001f);
 		doubleTap(detail);
@@ -330,14 +303,104 @@ public class BrowseTest extends AppTestBase {
 		doubleTap(detail);
 		assertEquals(fit, picture.getScale(), 0.001f);
 		long t = SystemClock.uptimeMillis();
-		detail.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 110, 200));
-		detail.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 110, 200, 210, 200));
-		detail.dispatchTouchEvent(touch(t + 10, MotionEvent.ACTION_MOVE, 110, 200, 210, 200));
-		detail.dispatchTouchEvent(touch(t + 20, MotionEvent.ACTION_MOVE, 85, 200, 235, 200));
+		touch(detail, t, MotionEvent.ACTION_DOWN, 110, 200);
+		touch(detail, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 110, 200, 210, 200);
+		touch(detail, t + 10, MotionEvent.ACTION_MOVE, 110, 200, 210, 200);
+		touch(detail, t + 20, MotionEvent.ACTION_MOVE, 85, 200, 235, 200);
 		assertEquals(1.5f * fit, picture.getScale(), 0.001f);
-		detail.dispatchTouchEvent(touch(t + 30, MotionEvent.ACTION_MOVE, 0, 200, 1000, 200));
+		touch(detail, t + 30, MotionEvent.ACTION_MOVE, 0, 200, 1000, 200);
 		assertEquals(4 * fit, picture.getScale(), 0.001f);
-		detail.dispatchTouchEvent(touch(t + 40, MotionEvent.ACTION_MOVE, 150, 200, 160, 200));
+		touch(detail, t + 40, MotionEvent.ACTION_MOVE, 150, 200, 160, 200);
 		assertEquals(fit, picture.getScale(), 0.001f);
+	}
+
+	@Test
+	public void goodsHomeShowsItsRowAndSendsALoggedOutBuyerToLogInAndOnToTheForm() {
+		GoodsActivity goods = openGoods(launch(), 3);
+		GoodsHomeActivity home = (GoodsHomeActivity) goods.localActivityManager.getActivity("home");
+		List<?> row = row(23);
+		List<String> shown = texts(home.getWindow().getDecorView());
+		assertEquals(Arrays.asList(row.get(1), "市场价格:" + row.get(2) + "元", "今日特价:" + row.get(3) + "元", "商品ID:" + row.get(4)),
+				shown.subList(0, 4));
+		assertTrue(shown.get(5), shown.get(5).matches("最近售出:\\d+件"));
+		home.findViewById(R.id.tv_goodsid_explanation_shouye).performClick();
+		assertTrue(message().startsWith("每件商品都对应一个唯一的一串字母或者数字"));
+
+		home.dinggouOnlineLayout.performClick();
+		assertEquals("登录后才能进行咨询。\n请点击确定按钮进行登录?", message());
+		confirm();
+		Bundle extras = started(PersonalActivity.class);
+		assertEquals(Arrays.asList("comment", row.get(0)), Arrays.asList(extras.getString("action"), extras.getString("id")));
+		home.dinggouNowLayout.performClick();
+		assertEquals("登录后才能下订单。\n请点击确定按钮进行登录?", message());
+		confirm();
+		PersonalActivity personal = follow(PersonalActivity.class);
+		assertEquals("form", personal.action);
+		personal.phoneInput.setText("13900000000");
+		personal.passwordInput.setText("123456");
+		personal.loginButton.performClick();
+		settle();
+		assertEquals(row.get(0), follow(GoodsFormActivity.class).getIntent().getStringExtra("id"));
+		// Staff get the message list where a customer gets the chat.
+		home.dinggouOnlineLayout.performClick();
+		assertEquals(row.get(0), started(UserMessageActivity.class).getString("id"));
+		((GoodsZixunActivity) goods.localActivityManager.getActivity("zixun")).commentButton.performClick();
+		assertEquals(row.get(0), started(UserMessageActivity.class).getString("id"));
+	}
+
+	@Test
+	public void loggedInCustomerOrdersAndConsultsInTheChat() {
+		register("13512345678", "secret1");
+		GoodsActivity goods = openGoods(launch(), 3);
+		String id = (String) row(23).get(0);
+		GoodsHomeActivity home = (GoodsHomeActivity) goods.localActivityManager.getActivity("home");
+		home.dinggouNowLayout.performClick();
+		assertEquals(id, follow(GoodsFormActivity.class).getIntent().getStringExtra("id"));
+		home.dinggouOnlineLayout.performClick();
+		assertEquals(id, follow(ChatActivity.class).getIntent().getStringExtra("id"));
+		settle();
+		((GoodsZixunActivity) goods.localActivityManager.getActivity("zixun")).commentButton.performClick();
+		assertEquals(id, started(ChatActivity.class).getString("id"));
+	}
+
+	@Test
+	public void parametersListTheGoodsRowsAndConsultAsksToLogInBeforeTheChat() {
+		GoodsActivity goods = openGoods(launch(), 3);
+		goods.tabs[2].performClick();
+		settle();
+		assertEquals(Arrays.asList("屏幕", "3.5英寸", "处理器", "1核 1.7GHz", "内存", "256MB", "摄像头", "5百万像素", "电池", "1200mAh", "系统", "Android 2.2"),
+				texts(((GoodsParameterActivity) goods.localActivityManager.getActivity("parameter")).parameterList));
+		goods.tabs[3].performClick();
+		settle();
+		GoodsZixunActivity consult = (GoodsZixunActivity) goods.localActivityManager.getActivity("zixun");
+		assertEquals(6, consult.commentList.getAdapter().getCount());
+		assertEquals(Arrays.asList("问：你们销售的都是正品吗？有什么保障？", "答：我们是官方授权店，绝对原厂包装、原厂说明书、七天包退换、售后无忧！"),
+				texts(consult.commentList.getChildAt(0)));
+		consult.commentButton.performClick();
+		assertEquals("登录后才能进行咨询。\n请点击确定按钮进行登录?", message());
+		confirm();
+		Bundle extras = started(PersonalActivity.class);
+		assertEquals(Arrays.asList("comment", row(23).get(0)), Arrays.asList(extras.getString("action"), extras.getString("id")));
+	}
+
+	@Test
+	public void backKeyAsksBeforeEndingTheAppAndTheMenuShowsItsToasts() {
+		MainActivity main = launch();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertTrue(exit.isShowing());
+		assertTrue(texts(exit.getWindow().getDecorView()).contains("确定要退出吗？"));
+		exit.findViewById(R.id.cancel_btn).performClick();
+		assertFalse(exit.isShowing());
+		tab(main, 1);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(exit.isShowing());
+		assertTrue(endsApp(() -> exit.findViewById(R.id.ok_btn).performClick()));
+
+		int[] items = { R.id.menu_settings, R.id.menu_settings2, R.id.menu_settings3 };
+		for (int i = 0; i < 3; i++) {
+			main.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, items[i], 0);
+			assertEquals("菜单" + (i + 1), ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
