@@ -1,6 +1,7 @@
 package com.renlania.an_customer201207_2;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -57,5 +58,18 @@ public class MoreActivity extends BaseActivity {
 
 		TwoLineAdapter adapter = new TwoLineAdapter(context2, items);
 		listView.setAdapter(adapter);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		try {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				showExitDialog();
+				return false;
+			}
+		} catch (Exception ex) {
+		}
+
+		return super.onKeyDown(keyCode, event);
 	}
 }

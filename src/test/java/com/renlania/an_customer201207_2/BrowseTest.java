@@ -384,18 +384,23 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	@Test
-	public void backKeyAsksBeforeEndingTheAppAndTheMenuShowsItsToasts() {
+	public void backKeyOnEveryTabAsksBeforeEndingTheAppAndTheMenuShowsItsToasts() {
 		MainActivity main = launch();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Dialog exit = ShadowDialog.getLatestDialog();
-		assertTrue(exit.isShowing());
-		assertTrue(texts(exit.getWindow().getDecorView()).contains("确定要退出吗？"));
-		exit.findViewById(R.id.cancel_btn).performClick();
-		assertFalse(exit.isShowing());
-		tab(main, 1);
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(exit.isShowing());
-		assertTrue(endsApp(() -> exit.findViewById(R.id.ok_btn).performClick()));
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		Dialog exit = null;
+		// The key goes to the focused tab screen, which each open the dialog.
+		for (int t = 3; t >= 0; t--) {
+			tab(main, t);
+			main.dispatchKeyEvent(back);
+			exit = ShadowDialog.getLatestDialog();
+			assertTrue("tab " + t, exit != null && exit.isShowing());
+			assertTrue(texts(exit.getWindow().getDecorView()).contains("确定要退出吗？"));
+			exit.findViewById(R.id.cancel_btn).performClick();
+			assertFalse(exit.isShowing());
+		}
+		main.dispatchKeyEvent(back);
+		Dialog shown = exit;
+		assertTrue(endsApp(() -> shown.findViewById(R.id.ok_btn).performClick()));
 
 		int[] items = { R.id.menu_settings, R.id.menu_settings2, R.id.menu_settings3 };
 		for (int i = 0; i < 3; i++) {
