@@ -98,7 +98,7 @@ public class BrowseTest extends AppTestBase {
 		settle();
 	}
 
-	/** Opens the goods screen from the home list's first visible row (price row 24 - position + 2). */
+	/** Opens the goods screen from the home list's row there (3: the second "精品推荐", price row 23). */
 	private static GoodsActivity openGoods(MainActivity main, int position) {
 		UITableView table = ((HomeActivity) main.getLocalActivityManager().getActivity("home")).recommendTable;
 		table.performItemClick(table.getChildAt(position), position, position);
@@ -109,12 +109,16 @@ public class BrowseTest extends AppTestBase {
 
 	private static void marked(MainActivity main, int tab) {
 		for (int i = 0; i < 4; i++) {
-			assertEquals(i != tab, main.tabLabels[i].isEnabled() && main.tabButtons[i].isEnabled());
+			assertEquals(i != tab, main.tabLabels[i].isEnabled());
+			assertEquals(i != tab, main.tabButtons[i].isEnabled());
 			assertEquals(i == tab ? View.VISIBLE : View.INVISIBLE, main.tabHighlights[i].getVisibility());
 		}
 	}
 
-	/** Where the incoming screen starts: right of its place (> 0) or left (< 0). */
+	/**
+	 * Where the incoming screen starts: right of its place (> 0) or left (< 0), measured as the phone
+	 * draws it; Robolectric's runner sizes the slide before the new screen is laid out.
+	 */
 	private static float slideFrom(ViewFlipper flipper) {
 		Animation in = flipper.getInAnimation();
 		Transformation t = new Transformation();
