@@ -5,11 +5,10 @@ import android.content.Intent;
 import com.renlania.an_customer201207_2.service.MainService;
 
 /**
- * Reads the new-message count that MainService polls for. When it grows, the broadcast that
- * MainBroadcast turns into a notification is sent.
+ * Reads the new-message count that MainService polls for. While there are new messages, the
+ * broadcast that MainBroadcast turns into a notification is sent.
  */
 public class ResultListener implements StringCallback {
-	private static int lastCount = 0;
 	final MainService service;
 
 	public ResultListener(MainService service) {
@@ -20,13 +19,11 @@ public class ResultListener implements StringCallback {
 	public void onResult(String result) {
 		try {
 			// The first line of message-num.xml; "e" stands for a failed request.
-			int count = Integer.parseInt(result.trim());
-			if (count > lastCount) {
+			if (Integer.parseInt(result.trim()) > 0) {
 				Intent intent = new Intent("com.example.an_customer201207_2.b01");
 				intent.setPackage(service.getPackageName());
 				service.sendBroadcast(intent);
 			}
-			lastCount = count;
 		} catch (Exception e) {
 			AppLog.logException(e);
 		}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.AndroidContent;
 import stubs.ShopServer;
@@ -39,13 +41,17 @@ import stubs.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+	/** The app's AsyncTasks run one after another, as on a phone, and are counted until done. */
+	private static final ExecutorService TASKS = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger TASKS_LEFT = new AtomicInteger();
+
 	protected ShopServer server;
 
 	@Before
 	public void startHost() throws Exception {
 		// The app keeps its state in static fields, which outlive one Robolectric test.
 		for (Class<?> type : new Class<?>[] { PreferenceHelper.class, DeviceInfo.class, BaseActivity.class,
-				ChatActivity.class, ValueHolder.class, ResultCallback.class, ResultListener.class, MessageTable.class,
+				ChatActivity.class, ValueHolder.class, ResultCallback.class, MessageTable.class,
 				OrderListTable.class, PageDetailTable.class, PageInfoTable.class, PageParameterTable.class,
 				UserListTable.class }) {
 			for (Field field : type.getDeclaredFields()) {
@@ -59,11 +65,24 @@ public abstract class AppTestBase {
 				} else if (value instanceof Collection) {
 					((Collection<?>) value).clear();
 				} else if (!Modifier.isFinal(field.getModifiers())) {
+					if (value instanceof BaseTable) {
+						((BaseTable) value).close();
+					}
 					field.set(null, field.getType() == int.class ? (Object) 0 : null);
 				}
 			}
 		}
 		AndroidContent.install();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			TASKS_LEFT.incrementAndGet();
+			TASKS.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					TASKS_LEFT.decrementAndGet();
+				}
+			});
+		});
 		server = ShopServer.start(settings());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
@@ -97,8 +116,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until no background task is left and nothing is due on it. */
 	protected static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		until(() -> TASKS_LEFT.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Starts the activity that the app asked for last, as the phone would. */
@@ -123,9 +141,12 @@ public abstract class AppTestBase {
 		return main.getLocalActivityManager().getActivity(index == 0 ? "home" : String.valueOf(index));
 	}
 
-	/** Logs in through the account tab's form and gives the main window the app opens after it. */
+	/** Logs in through the account tab's form (logging out whoever is in) and gives the main window. */
 	protected static MainActivity login(String phone, String password) {
 		PersonalActivity personal = (PersonalActivity) tab(launch(), 2);
+		if (personal.phoneInput == null) {
+			personal.logoutLayout.performClick();
+		}
 		personal.phoneInput.setText(phone);
 		personal.passwordInput.setText(password);
 		personal.loginButton.performClick();
@@ -171,10 +192,13 @@ public abstract class AppTestBase {
 		return ended[0];
 	}
 
-	/** The texts of the shown TextViews under the view, in order. */
+	/** The texts of the visible TextViews under the view, in order. */
 	protected static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		if (view.isShown() && view instanceof TextView) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView) {
 			out.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {

@@ -27,6 +27,5 @@ public class StartTest extends AppTestBase {
 		List<?> rows = PageInfoTable.getInstance(main).queryAllOrdered(3);
 		assertEquals(((List<?>) rows.get(24)).get(1), ((TextView) adapter.getView(2, null, table).findViewById(R.id.itemTitle)).getText().toString());
 		assertTrue(main.getDatabasePath("db.db").exists());
-		System.out.println(texts(main.getWindow().getDecorView()));
 	}
 }
