@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -98,7 +99,25 @@ public abstract class AppTestBase {
 	/** Runs the main looper until no background task is left and nothing is due on it. */
 	protected static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !serialBusy()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/**
+	 * Whether AsyncTask's serial executor has a task out: one just handed to an idle pool worker
+	 * is not yet counted active, so the pool alone can look idle before the task has run.
+	 */
+	private static boolean serialBusy() {
+		Executor serial = AsyncTask.SERIAL_EXECUTOR;
+		try {
+			Field active = serial.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			synchronized (serial) {
+				return active.get(serial) != null;
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts the activity that the app asked for last, as the phone would. */
