@@ -21,7 +21,7 @@ class PersonalLogoutListener implements View.OnClickListener {
         ValueHolder.secondaryValue = null;                                //清除登录secondaryValue
 
         PreferenceHelper.getInstance(0).remove("gloab_login_status");//全局保存登录状态去除
-        PreferenceHelper.getInstance(1).remove("user_id").remove("user_roleId").remove("user_address").remove("user_phone").remove("user_bak").remove("user_time_int");//移除用户文件信息
+        PreferenceHelper.getInstance(1).remove("user_id").remove("user_roleId").remove("user_name").remove("user_address").remove("user_phone").remove("user_bak").remove("user_time_int");//移除用户文件信息
 
         try {
             // 停止MainService

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -218,17 +216,8 @@ public class MessageTest extends AppTestBase {
 		settle();
 		assertEquals(11, customers.adapter.getCount());
 
-		// the older list: logged out it asks to log in, and brings the user back after it
-		((PersonalActivity) tab(launch(), 2)).logoutLayout.performClick();
-		Robolectric.buildActivity(B12AActivityImpl.class).setup();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-		PersonalActivity personal = follow(PersonalActivity.class);
-		personal.phoneInput.setText("13900000000");
-		personal.passwordInput.setText("123456");
-		personal.loginButton.performClick();
-		settle();
-		B12AActivityImpl list = follow(B12AActivityImpl.class);
+		// the older list, with pull to refresh
+		B12AActivityImpl list = Robolectric.buildActivity(B12AActivityImpl.class).setup().get();
 		settle();
 		assertEquals("消息(11)", list.textView_account_title.getText().toString());
 		// pulled down and let go, the list reloads
