@@ -56,7 +56,7 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 		progressBar.setMax(100);
 
 		if (0 != startTime) {
-			speed = downloadedLength / (System.currentTimeMillis() - startTime);
+			speed = downloadedLength / (System.currentTimeMillis() - startTime + 1);
 		}
 
 		int progress = 0;
