@@ -50,7 +50,7 @@ import static java.nio.charset.StandardCharsets.US_ASCII;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class ShopServer {
-    private static final Pattern PHONE = Pattern.compile("^1[3458][0-9]{9}$");
+    private static final Pattern PHONE = Pattern.compile("^1[3-9][0-9]{9}$");
     private static final Pattern IMAGE = Pattern.compile("^/img/([^/]+)/([^/]+)\\.jpg$");
     private static final Pattern COUNT = Pattern.compile("^/files/msg/([^/]+)/message-num\\.xml$");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");

@@ -253,7 +253,8 @@ public class B12AActivityImpl extends BaseActivity {
 			toastLayout.startAnimation(toastAnimation);
 		}
 
-		// Each call queues its own hide message; messages queued earlier stay queued.
+		// Each call replaces the hide message queued earlier, so the toast stays 2 s.
+		hideHandler.removeMessages(0);
 		Message msg = new Message();
 		msg.what = 0;
 		hideHandler.sendMessageDelayed(msg, 2000);

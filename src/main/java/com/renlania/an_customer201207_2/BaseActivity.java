@@ -45,7 +45,7 @@ public class BaseActivity extends ICallDialog {
 	
 	
 	// 退出窗口。
-	static Dialog exitDialog = null;
+	Dialog exitDialog = null;
 
 	// 提示对话框。
 	protected void showExitDialog() {

@@ -169,6 +169,9 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 				   catch(Exception e)
 				   {
 					   AppLog.logException(e);
+					   if (database.inTransaction()) {
+						   database.execSQL("rollback transaction;");
+					   }
 				   }
 		   }
 	}
@@ -374,10 +377,13 @@ public class BaseTable extends SQLiteOpenHelper implements Serializable {
 				sb.append(");");				
 				database.execSQL(sb.toString(), args);
 			}			
+			database.execSQL("commit transaction;"); 
 		} catch (Exception e) {
 			AppLog.logException(e);
+			if (database.inTransaction()) {
+				database.execSQL("rollback transaction;");
+			}
 		}
-		database.execSQL("commit transaction;"); 
 	}
 	
 

@@ -122,8 +122,10 @@ public class ChatActivity extends BaseActivity {
 		FileInputStream fis = new FileInputStream(file);
 		FileDescriptor fd = fis.getFD();
 
-		// A new player replaces the field on every call; prepare() runs synchronously before
-		// start().
+		// A new player replaces the field on every call, the earlier one released; prepare() runs
+		// synchronously before start().
+		if (mediaPlayer != null)
+		    mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setDataSource(fd);
 		mediaPlayer.prepare();
@@ -232,12 +234,10 @@ public class ChatActivity extends BaseActivity {
 		map.put("id", i + "");
 		map.put("isReply", "1");
 		map.put("isVoice", "0");
-		// %tI is a 12-hour clock with no AM/PM marker, so morning and afternoon times format
-		// alike.
 		map.put(
 			"time",
 			String.format(
-				"%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
+				"%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS",
 				System.currentTimeMillis()));
 		map.put("text",
 			"\u60a8\u597d\uff0c\u6211\u662f\u5ba2\u670d\u3002\u8bf7\u95ee\u60a8\u6709\u4ec0\u4e48\u95ee\u9898\u8981\u8be2\u95ee\u5417\uff1f");
@@ -295,7 +295,7 @@ public class ChatActivity extends BaseActivity {
 	loadingText.setText("\u6b63\u5728\u63d0\u4ea4...");
 
 	TextSendCallback cb = new TextSendCallback(this);
-	String time = String.format("%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
+	String time = String.format("%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS",
 		System.currentTimeMillis());
 	// filters is the static ResultCallback.cache itself, so each send clears and overwrites the
 	// single pending entry.
@@ -424,7 +424,7 @@ public class ChatActivity extends BaseActivity {
 	    loadingText.setText("\u6b63\u5728\u63d0\u4ea4...");
 
 	    VoiceSendCallback cb = new VoiceSendCallback(this);
-	    String time = String.format("%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
+	    String time = String.format("%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS",
 		    System.currentTimeMillis());
 
 	    Map filters = ResultCallback.cache;
@@ -599,6 +599,8 @@ public class ChatActivity extends BaseActivity {
 	super.onDestroy();
 
 	chatActivity = null;
+	if (mediaPlayer != null)
+	    mediaPlayer.release();
 	AppLog.log("activity销毁了");
     }
 

@@ -11,7 +11,7 @@ class ExitCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Closes the shared static exit dialog; the held activity is unused.
-		BaseActivity.exitDialog.dismiss();
+		// Closes the exit dialog of the screen that opened it.
+		activity.exitDialog.dismiss();
 	}
 }

@@ -115,6 +115,14 @@ public class FileUploader
             e.printStackTrace();
         }
         
+        finally
+        {
+            if (null != con)
+            {
+                con.disconnect();
+            }
+        }
+        
         return result;
     }
 }

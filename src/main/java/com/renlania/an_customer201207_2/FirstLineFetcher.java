@@ -15,14 +15,22 @@ public class FirstLineFetcher
         
         DataInputStream inputStream = new DataInputStream(conn.getInputStream());
         
-        String firstline = inputStream.readLine();
+        String firstline;
+        
+        try
+        {
+            firstline = inputStream.readLine();
+        }
+        
+        finally
+        {
+            inputStream.close();
+        }
         
         if (firstline == null)
         {
             firstline = "";
         }
-        
-        inputStream.close();
         
         return firstline;
     }

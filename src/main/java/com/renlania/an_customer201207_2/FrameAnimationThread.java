@@ -2,7 +2,7 @@ package com.renlania.an_customer201207_2;
 
 class FrameAnimationThread extends Thread {
 	final ChatActivity activity;
-	boolean running = true;
+	volatile boolean running = true;
 
 	FrameAnimationThread(ChatActivity paramChatActivity) {
 		this.activity = paramChatActivity;

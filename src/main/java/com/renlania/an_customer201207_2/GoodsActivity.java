@@ -104,4 +104,10 @@ public class GoodsActivity extends BaseActivity {
 		pagerControl = (PagerControl) findViewById(R.id.pager_control_goods);
 		pagerControl.setNumPages(4);
 	}
+
+	@Override
+	protected void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }

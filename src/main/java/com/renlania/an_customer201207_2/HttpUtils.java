@@ -54,7 +54,10 @@ public class HttpUtils  implements AppConstants
 		finally 
 		{
 			// Aborting in finally releases the connection on success and failure alike.
-			httpGet.abort();
+			if (httpGet != null)
+			{
+				httpGet.abort();
+			}
 		}
 		
 		return result;
@@ -101,7 +104,10 @@ public class HttpUtils  implements AppConstants
 		
 		finally
 		{
-			httpPost.abort();
+			if (httpPost != null)
+			{
+				httpPost.abort();
+			}
 		}
 		
 		return null;
@@ -137,7 +143,7 @@ public class HttpUtils  implements AppConstants
 	{
 		int maxLen = (int)entity.getContentLength();
 		
-		// Content length is -1 when unknown, which gives a 10000-char buffer read up to 9999 chars
+		// Content length is -1 when unknown, which gives a 10000-char buffer read up to 10000 chars
 		// per pass.
 		maxLen = maxLen < 0 ? 10000 : maxLen;
 	
@@ -152,7 +158,7 @@ public class HttpUtils  implements AppConstants
 			int amount = 0;
 			
 			// read returns -1 at end of stream, which ends the loop.
-			while((amount = reader.read(data, 0, maxLen - 1)) > 0)
+			while((amount = reader.read(data, 0, maxLen)) > 0)
 			{
 				result.append(data, 0, amount);
 			}
@@ -161,6 +167,7 @@ public class HttpUtils  implements AppConstants
 		catch (Exception ex)
 		{
 			AppLog.logException(ex);
+			return null;
 		}
 		
 		return result.toString();
@@ -184,7 +191,12 @@ public class HttpUtils  implements AppConstants
 	
 	public JSONObject getJson(String api) throws JSONException 
 	{
-		return new JSONObject(get(api));
+		String result = get(api);
+		if (result == null)
+		{
+			throw new JSONException("No response from " + api);
+		}
+		return new JSONObject(result);
 	}
 	
 }

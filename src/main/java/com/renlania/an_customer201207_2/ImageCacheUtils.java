@@ -187,6 +187,11 @@ public class ImageCacheUtils implements AppConstants
         
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         
+        if (null == bitmap)
+        {
+            return null;
+        }
+        
         BitmapDrawable drawable = new BitmapDrawable(bitmap);
         
         byte[] bytes;
@@ -195,7 +200,7 @@ public class ImageCacheUtils implements AppConstants
         {
             bytes = bitmapToJpegBytes(bitmap);
             
-            saveBytes(new StringBuilder().append(fileName).append("-").append(width).append("-").append(height)
+            saveBytes(new StringBuilder().append(fileName).append("-").append((int)width).append("-").append((int)height)
                                          .append("-" + "small.jpg").toString(), bytes);
         }
         
@@ -238,6 +243,7 @@ public class ImageCacheUtils implements AppConstants
             else
             {
                 path = resolveUnder("/data/data/" + "com.example.customerapp" + "/files/", fileName);
+                new File(path).getParentFile().mkdirs();
                 fileOutputStream = new FileOutputStream(path);
             }
             
@@ -254,6 +260,11 @@ public class ImageCacheUtils implements AppConstants
         catch (Exception ex)
         {
             AppLog.logException(ex);
+            
+            if (null != path)
+            {
+                new File(path).delete();
+            }
             
             return null;
         }
@@ -301,6 +312,7 @@ public class ImageCacheUtils implements AppConstants
             else
             {
                 path = resolveUnder("/data/data/" + "com.example.customerapp" + "/files/", fileName);
+                new File(path).getParentFile().mkdirs();
                 fileOutputStream = new FileOutputStream(path);
             }
             
@@ -314,6 +326,11 @@ public class ImageCacheUtils implements AppConstants
         catch (Exception ex)
         {
             AppLog.logException(ex);
+            
+            if (null != path)
+            {
+                new File(path).delete();
+            }
             
             return null;
         }
@@ -353,12 +370,15 @@ public class ImageCacheUtils implements AppConstants
     {
         try
         {
-            String command = new StringBuilder().append("chmod 777 ").append(path).toString();
+            Process process = Runtime.getRuntime().exec(new String[] { "chmod", "755", path });
             
-            Runtime.getRuntime().exec(command);
+            process.waitFor();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
         }
         
-        catch (IOException e)
+        catch (Exception e)
         {
             e.printStackTrace();
         }

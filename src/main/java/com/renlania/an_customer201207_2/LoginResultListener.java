@@ -50,7 +50,7 @@ class LoginResultListener implements ResultCallback {
 						row.add(phone);
 						row.add(address);
 						row.add(realName);
-						row.add(String.format("%1$tY-%1$tm-%1$td %1$tI:%1$tM:%1$tS",
+						row.add(String.format("%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS",
 								System.currentTimeMillis()));
 						row.add("0");
 						rows.add(row);

@@ -106,7 +106,7 @@ public class PersonalActivity extends BaseActivity {
 			phoneInput.setError("请输入");
 			AppLog.showLongToast("请输入您的手机号码！");
 			return;
-		} else if (!StringUtils.matches(phone, "^1[3|4|5|8][0-9]{9}$")) {
+		} else if (!StringUtils.matches(phone, "^1[3-9][0-9]{9}$")) {
 			phoneInput.setError("格式错误！");
 			AppLog.showLongToast("手机号码格式不对，请输入正确的手机号码！");
 			return;

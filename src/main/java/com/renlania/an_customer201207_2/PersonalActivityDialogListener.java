@@ -82,6 +82,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 				}
 			} catch (Exception e) {
 				AppLog.showLongToast("请先选中订单！");
+				activity.loadingLayout.setVisibility(View.GONE);
 				return;
 			}
 
@@ -92,6 +93,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 				}
 			} catch (Exception e) {
 				AppLog.showLongToast("请重新登录！");
+				activity.loadingLayout.setVisibility(View.GONE);
 				return;
 			}
 
@@ -112,6 +114,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 				}
 			} catch (Exception e) {
 				AppLog.showLongToast("请先选中订单！");
+				activity.loadingLayout.setVisibility(View.GONE);
 				return;
 			}
 
@@ -122,6 +125,7 @@ class PersonalActivityDialogListener implements DialogInterface.OnClickListener 
 				}
 			} catch (Exception e) {
 				AppLog.showLongToast("请重新登录！");
+				activity.loadingLayout.setVisibility(View.GONE);
 				return;
 			}
 

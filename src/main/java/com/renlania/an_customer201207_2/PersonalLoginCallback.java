@@ -58,7 +58,7 @@ class PersonalLoginCallback implements ResultCallback {       //登录界面的�
                     .putString("user_bak", userBak)
                     .putString("user_address", userAddress)
                     .putString("user_login_name", activity.phone)
-                    .putString("user_pwd", activity.password).commit();
+                    .remove("user_pwd").commit();
 
 
 

@@ -51,7 +51,7 @@ class RegisterResultCallback implements ResultCallback {
 					.putString("user_roleId",roleId)
 					.putString("user_phone",activity.phone)
 					.putString("user_login_name", activity.phone)
-					.putString("user_pwd", activity.password).commit();
+					.remove("user_pwd").commit();
 
 			//注册成功！
 			AppLog.showToast("注册成功！");

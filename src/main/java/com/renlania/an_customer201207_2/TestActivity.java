@@ -45,10 +45,9 @@ public class TestActivity extends BaseActivity {
 			}
 		} catch (Exception ex) {
 			AppLog.logException(ex);
+			retryButton.setVisibility(View.VISIBLE);
+			installButton.setVisibility(View.GONE);
 		}
-
-		retryButton.setVisibility(View.VISIBLE);
-		installButton.setVisibility(View.GONE);
 	}
 
 	protected void downloadApk() {

@@ -31,6 +31,8 @@ public class TitleAdapter extends BaseMessageAdapter {
 
 		if (position % 2 == 1) {
 			convertView.setBackgroundColor(0xffe8e8e8);
+		} else {
+			convertView.setBackgroundColor(0);
 		}
 
 		return convertView;

@@ -46,8 +46,8 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 		} else {
 			statusText.setText(result);
 
-			activity.retryButton.setVisibility(View.GONE);
-			activity.installButton.setVisibility(View.VISIBLE);
+			activity.retryButton.setVisibility(View.VISIBLE);
+			activity.installButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -144,7 +144,7 @@ public class UserMessageActivity extends BaseActivity {
 		LinearLayout footerLayout = new LinearLayout(this);
 		footerLayout.addView(footerProgress);
 		footerLayout.setGravity(Gravity.CENTER);
-		listView.addFooterView(footerLayout);
+		listView.addFooterView(footerLayout, null, false);
 
 		initData();
 

@@ -23,6 +23,8 @@ class UserMessageScrollListener implements AbsListView.OnScrollListener {
 
 			activity.page++;
 			activity.initData();
+			// 本次滚动只加载一页，列表再次滚动时才加载下一页
+			activity.pageCount = 0;
 		}
 
 	}

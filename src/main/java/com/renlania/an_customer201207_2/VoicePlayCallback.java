@@ -37,6 +37,8 @@ class VoicePlayCallback implements TextCallback {
 				FileInputStream fis = new FileInputStream(audioFile);
 				FileDescriptor fd = fis.getFD();
 
+				if (activity.mediaPlayer != null)
+					activity.mediaPlayer.release();
 				activity.mediaPlayer = new MediaPlayer();
 				activity.mediaPlayer.setDataSource(fd);
 				activity.mediaPlayer.prepare();

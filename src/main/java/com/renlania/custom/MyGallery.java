@@ -26,12 +26,18 @@ public class MyGallery extends Gallery{
 		super(context);
         AppLog.log("screenWidth:"+screenWidth);
         AppLog.log("screenHeight:"+screenHeight);
+        
+        gestureDetector = new GestureDetector(new ImageGestureListener(this, null));
+        this.setOnTouchListener(new ImageZoomTouchListener(this));
 	}
 
 	public MyGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
         AppLog.log("screenWidth:"+screenWidth);
         AppLog.log("screenHeight:"+screenHeight);
+        
+        gestureDetector = new GestureDetector(new ImageGestureListener(this, null));
+        this.setOnTouchListener(new ImageZoomTouchListener(this));
 	}
 	public MyGallery(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -98,7 +98,9 @@ public class PagerControl extends View {
 	protected void onDraw(Canvas canvas) {
 		canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()),
 				cornerRadius, cornerRadius, trackPaint);
-		canvas.drawRoundRect(
+		// The indicator is drawn once setNumPages has given the page count.
+		if (numPages > 0)
+			canvas.drawRoundRect(
 				new RectF(position, 0, position + getWidth() / numPages,
 						getHeight()), cornerRadius, cornerRadius, indicatorPaint);
 	}
@@ -113,11 +115,17 @@ public class PagerControl extends View {
 		if (this.currentPage != currentPage) {
 			this.currentPage = currentPage;
 			// This converts the page to a pixel offset: page 2 at a page width of 100 gives 200.
-			// Before layout the width is 0, so this yields 0.
+			// Before layout the width is 0, so this yields 0 until onSizeChanged sets it again.
 			position = currentPage * getPageWidth();
 			invalidate();
 			playFade();
 		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		if (numPages > 0)
+			position = currentPage * getPageWidth();
 	}
 
 	public void setNumPages(int numPages) {

@@ -28,7 +28,8 @@ public class AccountTest extends AppTestBase {
 	private static final String PHONE = "13512345678", PW = "secret1", STAFF = "13900000000";
 	/** Phone, password, the wrong field (0 phone, 1 password), its error, the toast. */
 	private static final String[][] BAD_FIELDS = { { "", PW, "0", "请输入", "请输入您的手机号码！" },
-			{ "12345678901", PW, "0", "格式错误！", "手机号码格式不对，请输入正确的手机号码！" }, { PHONE, "", "1", "请输入", "请输入密码" },
+			{ "12345678901", PW, "0", "格式错误！", "手机号码格式不对，请输入正确的手机号码！" },
+			{ "1|012345678", PW, "0", "格式错误！", "手机号码格式不对，请输入正确的手机号码！" }, { PHONE, "", "1", "请输入", "请输入密码" },
 			{ PHONE, "12345", "1", "格式错误！", "密码长度为6-20位！" }, { PHONE, "123456789012345678901", "1", "格式错误！", "密码长度为6-20位！" } };
 
 	private static ShadowApplication app() {
@@ -116,10 +117,12 @@ public class AccountTest extends AppTestBase {
 		personal.logoutLayout.performClick();
 		assertEquals(View.VISIBLE, personal.loginLayout.getVisibility());
 		assertEquals(PHONE, personal.phoneInput.getText().toString());
-		assertEquals(PW, personal.passwordInput.getText().toString());
+		// the password is not kept
+		assertEquals("", personal.passwordInput.getText().toString());
 		app().clearStartedServices();
 		MainActivity main = login(PHONE, PW);
 		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+		assertNull(pref(1, "user_pwd"));
 		assertEquals("1", pref(0, "gloab_login_status"));
 		assertEquals(PHONE, pref(1, "user_login_name"));
 		assertEquals("2", pref(1, "user_id"));
@@ -154,6 +157,7 @@ public class AccountTest extends AppTestBase {
 		goodsHome().findViewById(R.id.layout_dinggou_online).performClick();
 		confirm();
 		PersonalActivity personal = follow(PersonalActivity.class);
+		personal.passwordInput.setText(PW);
 		personal.loginButton.performClick();
 		settle();
 		assertStarted(ChatActivity.class);
@@ -174,6 +178,7 @@ public class AccountTest extends AppTestBase {
 		settle();
 		confirm();
 		personal = follow(PersonalActivity.class);
+		personal.passwordInput.setText("123456");
 		personal.loginButton.performClick();
 		settle();
 		assertStarted(B12AActivityImpl.class);
@@ -184,7 +189,8 @@ public class AccountTest extends AppTestBase {
 		PersonalActivity personal = (PersonalActivity) tab(launch(), 2);
 		personal.enrolButton.performClick();
 		RegisterActivity register = follow(RegisterActivity.class);
-		register.phoneInput.setText(PHONE);
+		// a number of the 17 range
+		register.phoneInput.setText("17012345678");
 		register.passwordInput.setText(PW);
 		register.confirmButton.performClick();
 		assertEquals(View.VISIBLE, register.loadingLayout.getVisibility());
@@ -193,8 +199,8 @@ public class AccountTest extends AppTestBase {
 		assertTrue(register.isFinishing());
 		assertEquals(MainService.class.getName(), app().getNextStartedService().getComponent().getClassName());
 		PersonalActivity panel = (PersonalActivity) tab(follow(MainActivity.class), 2);
-		assertEquals("手机：13512345678\n姓名：\n地址：", info(panel));
-		assertEquals(PW, pref(1, "user_pwd"));
+		assertEquals("手机：17012345678\n姓名：\n地址：", info(panel));
+		assertNull(pref(1, "user_pwd"));
 	}
 
 	@Test
@@ -241,6 +247,7 @@ public class AccountTest extends AppTestBase {
 		goodsHome().findViewById(R.id.layout_dinggou_now_shouye).performClick();
 		confirm();
 		PersonalActivity personal = follow(PersonalActivity.class);
+		personal.passwordInput.setText(PW);
 		personal.loginButton.performClick();
 		settle();
 		GoodsFormActivity form = follow(GoodsFormActivity.class);
@@ -323,6 +330,11 @@ public class AccountTest extends AppTestBase {
 		act(panel, 5);
 		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("状态：取消", cell(panel, 0, R.id.msguser_status_textView));
+		// logged out elsewhere: asked to log in again, the list no longer loading
+		PreferenceHelper.getInstance(1).remove("user_id");
+		act(panel, 4);
+		assertEquals("请重新登录！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, panel.loadingLayout.getVisibility());
 		panel.findViewById(R.id.tv_changenumber_personal).performClick();
 		assertStarted(UserMessageActivity.class);
 	}

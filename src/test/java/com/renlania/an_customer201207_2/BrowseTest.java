@@ -2,6 +2,7 @@ package com.renlania.an_customer201207_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +30,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.renlania.custom.GalleryFlow;
 import com.renlania.custom.MyGallery;
+import com.renlania.custom.PagerControl;
 import com.renlania.custom.MyImageView;
 import com.renlania.custom.UITableView;
 
@@ -145,13 +151,20 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeShowsTheCarouselAndBothSectionsAndOpensTheGoodsTapped() {
+	public void homeShowsTheCarouselAndBothSectionsAndOpensTheGoodsTapped() throws Exception {
 		MainActivity main = launch();
 		UITableView table = ((HomeActivity) main.getLocalActivityManager().getActivity("home")).recommendTable;
 		GalleryFlow carousel = (GalleryFlow) table.getChildAt(0);
 		carousel.setSelection(10);
 		until(() -> frame(carousel.getSelectedView()).getChildAt(1).getVisibility() == View.GONE);
-		assertTrue(picture(carousel.getSelectedView()).endsWith("/img/2/0.jpg"));
+		// goods 2's picture, shown again from the scaled copy kept under the name it is looked up by,
+		// in a folder that only the app writes
+		assertEquals(2, frame(carousel.getSelectedView()).getTag());
+		Drawable shown = ((ImageView) frame(carousel.getSelectedView()).getChildAt(0)).getDrawable();
+		assertTrue(shown != null && shadowOf(shown).getCreatedFromResId() != R.drawable.loading_bgd);
+		File cached = new File(AppConstants.APP_DIR, "img/2");
+		assertFalse(Files.getPosixFilePermissions(cached.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+		assertTrue(new File(cached, "0.jpg-0-225-small.jpg").exists());
 		carousel.performItemClick(carousel.getSelectedView(), 10, 10);
 		assertEquals("2", started(GoodsActivity.class).getString("id"));
 
@@ -316,6 +329,14 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(4 * fit, picture.getScale(), 0.001f);
 		touch(detail, t + 40, MotionEvent.ACTION_MOVE, 150, 200, 160, 200);
 		assertEquals(fit, picture.getScale(), 0.001f);
+
+		// made in code, before a page count is given: a touch and a drawing go as on the panel
+		MyGallery made = new MyGallery(goods);
+		goods.detailLayout.addView(made);
+		touch(made, t + 50, MotionEvent.ACTION_DOWN, 10, 10);
+		PagerControl control = new PagerControl(goods, null);
+		control.layout(0, 0, 100, 10);
+		control.draw(new Canvas());
 	}
 
 	@Test
@@ -402,8 +423,12 @@ public class BrowseTest extends AppTestBase {
 			exit.findViewById(R.id.cancel_btn).performClick();
 			assertFalse(exit.isShowing());
 		}
-		main.dispatchKeyEvent(back);
-		Dialog shown = exit;
+		// the window closed, the next one asks with its own dialog
+		main.finish();
+		launch().dispatchKeyEvent(back);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertNotSame(exit, shown);
+		assertTrue(shown.isShowing());
 		assertTrue(endsApp(() -> shown.findViewById(R.id.ok_btn).performClick()));
 
 		int[] items = { R.id.menu_settings, R.id.menu_settings2, R.id.menu_settings3 };

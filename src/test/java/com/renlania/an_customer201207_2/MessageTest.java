@@ -215,6 +215,9 @@ public class MessageTest extends AppTestBase {
 		}
 		settle();
 		assertEquals(11, customers.adapter.getCount());
+		// one page asked for, however often the list moved at its end; the loading row takes no tap
+		assertEquals(1, customers.page);
+		assertFalse(customers.listView.getAdapter().isEnabled(11));
 
 		// the older list, with pull to refresh
 		B12AActivityImpl list = Robolectric.buildActivity(B12AActivityImpl.class).setup().get();

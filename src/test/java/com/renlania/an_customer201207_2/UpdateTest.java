@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.ShopServer;
+
 public class UpdateTest extends AppTestBase {
 	static final String URL = "http://updates.example:8080/files/version/example.app/maishouji.apk";
 
@@ -70,13 +72,13 @@ public class UpdateTest extends AppTestBase {
 		assertInstalled();
 		assertEquals("安装成功！", download.statusText.getText().toString());
 
-		// the server is gone: the retry fails
+		// the server is gone: the retry fails and can be tried again
 		server.stop();
 		download.retryButton.performClick();
 		settle();
 		assertEquals("下载失败", download.statusText.getText().toString());
-		assertEquals(View.GONE, download.retryButton.getVisibility());
-		assertEquals(View.VISIBLE, download.installButton.getVisibility());
+		assertEquals(View.VISIBLE, download.retryButton.getVisibility());
+		assertEquals(View.GONE, download.installButton.getVisibility());
 	}
 
 	@Test
@@ -95,20 +97,18 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void testScreenDownloadsRetriesAndInstalls() throws Exception {
+		server.stop();
 		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
 		settle();
-		assertInstalled();
-		assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
-
-		screen.retryButton.performClick();
-		settle();
-		assertInstalled();
-
-		server.stop();
-		screen.retryButton.performClick();
-		settle();
 		assertEquals("下载失败", screen.statusText.getText().toString());
-		screen.installButton.performClick();
+		assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
+		assertEquals(View.GONE, screen.installButton.getVisibility());
+
+		server = ShopServer.start(settings());
+		screen.retryButton.performClick();
+		settle();
 		assertInstalled();
+		assertEquals("安装成功！", screen.statusText.getText().toString());
+		assertEquals(View.GONE, screen.retryButton.getVisibility());
 	}
 }
