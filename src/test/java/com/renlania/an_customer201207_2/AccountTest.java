@@ -65,6 +65,15 @@ public class AccountTest extends AppTestBase {
 		((PersonalActivity) tab(launch(), 2)).logoutLayout.performClick();
 	}
 
+	/** Logs in, with the number kept from before, on the account screen that the app opened. */
+	private static PersonalActivity logInWhenAsked(String password) {
+		PersonalActivity personal = follow(PersonalActivity.class);
+		personal.passwordInput.setText(password);
+		personal.loginButton.performClick();
+		settle();
+		return personal;
+	}
+
 	/** Opens the first goods of the home tab's list and gives the goods screen's home page. */
 	private static GoodsHomeActivity goodsHome() {
 		ListView list = (ListView) launch().getLocalActivityManager().getActivity("home").findViewById(R.id.lv_recommend);
@@ -156,10 +165,7 @@ public class AccountTest extends AppTestBase {
 		// the goods home's online order ("comment"): a customer goes on to the chat
 		goodsHome().findViewById(R.id.layout_dinggou_online).performClick();
 		confirm();
-		PersonalActivity personal = follow(PersonalActivity.class);
-		personal.passwordInput.setText(PW);
-		personal.loginButton.performClick();
-		settle();
+		PersonalActivity personal = logInWhenAsked(PW);
 		assertStarted(ChatActivity.class);
 		assertTrue(personal.isFinishing());
 		logout();
@@ -177,10 +183,7 @@ public class AccountTest extends AppTestBase {
 		Robolectric.buildActivity(B12AActivityImpl.class).setup();
 		settle();
 		confirm();
-		personal = follow(PersonalActivity.class);
-		personal.passwordInput.setText("123456");
-		personal.loginButton.performClick();
-		settle();
+		logInWhenAsked("123456");
 		assertStarted(B12AActivityImpl.class);
 	}
 
@@ -246,10 +249,7 @@ public class AccountTest extends AppTestBase {
 		logout();
 		goodsHome().findViewById(R.id.layout_dinggou_now_shouye).performClick();
 		confirm();
-		PersonalActivity personal = follow(PersonalActivity.class);
-		personal.passwordInput.setText(PW);
-		personal.loginButton.performClick();
-		settle();
+		logInWhenAsked(PW);
 		GoodsFormActivity form = follow(GoodsFormActivity.class);
 		assertEquals("星辰125 智能手机 黑色\n今日特价:3147元", ((TextView) form.findViewById(R.id.tv_title_goods_form)).getText().toString());
 		form.noteEdit.setText("after 5pm");
