@@ -3,7 +3,7 @@ package com.renlania.an_customer201207_2;
 import android.media.MediaRecorder;
 
 /**
- * Records the microphone as AMR-NB into outputPath while OrderFlag is on.
+ * Records the microphone as AMR-NB into outputPath while RecordSwitch is on.
  */
 public class AmrRecorder implements Runnable {
 	final AudioBuffer buffer;
@@ -23,7 +23,7 @@ public class AmrRecorder implements Runnable {
 			recorder.setOutputFile(outputPath);
 			recorder.prepare();
 			recorder.start();
-			while (OrderFlag.getInstance().isFlag()) {
+			while (RecordSwitch.getInstance().isFlag()) {
 				Thread.sleep(50L);
 			}
 			recorder.stop();

@@ -158,11 +158,11 @@ public class ChatActivity extends BaseActivity {
 	PreferenceHelper prefs = PreferenceHelper.getInstance(2);
 	String lastCid = prefs.getString("comment_last_id" + friendId, "0");
 	AppLog.log("fuid: " + friendId + "  lastCid_req:\uff1e\uff1e" + lastCid);
-	// An empty or "0" userId falls back to ValueHolder.primaryValue when that is set; the field
+	// An empty or "0" userId falls back to LoginSession.userId when that is set; the field
 	// keeps the replacement for later sends.
 	if (StringUtils.isEmptyOrZero(userId)
-		&& !StringUtils.isEmpty(ValueHolder.primaryValue)) {
-	    userId = ValueHolder.primaryValue;
+		&& !StringUtils.isEmpty(LoginSession.userId)) {
+	    userId = LoginSession.userId;
 	}
 	// Positional: user id, "0", last id, friend id.
 	String[] filters = { userId, "0", lastCid, friendId };
@@ -341,22 +341,22 @@ public class ChatActivity extends BaseActivity {
 	dsets.add(friendId);
 
 	DeviceInfo deviceInfo = DeviceInfo.getInstance(null, null);
-	String clientId = deviceInfo.getDeviceId2();
+	String clientId = deviceInfo.getDeviceId();
 	String brand = deviceInfo.getManufacturer();
 	String system = deviceInfo.getOsRelease();
 	String version = deviceInfo.getVersionName();
 
 	String userName = prefs.getString("user_login_name", "");
-	String appId = ValueHolder.primaryValue;
+	String appId = LoginSession.userId;
 	String uid = userId;
 	// Same fallback as initData, but applied only to this request.
 	if (StringUtils.isEmptyOrZero(uid)
-		&& !StringUtils.isEmpty(ValueHolder.primaryValue)) {
-	    uid = ValueHolder.primaryValue;
+		&& !StringUtils.isEmpty(LoginSession.userId)) {
+	    uid = LoginSession.userId;
 	}
 	if (StringUtils.isEmpty(userName)
-		&& !StringUtils.isEmpty(ValueHolder.secondaryValue)) {
-	    userName = ValueHolder.secondaryValue;
+		&& !StringUtils.isEmpty(LoginSession.userName)) {
+	    userName = LoginSession.userName;
 	}
 	// Thirteen positional entries; order must match what ApiClient.addComment expects.
 	String[] extras = { uid, friendId, "0", content, "0", "0", contactId,
@@ -391,7 +391,7 @@ public class ChatActivity extends BaseActivity {
 	    // it.
 	    frameCount = 0;
 	    recordActive = true;
-	    OrderFlag.getInstance().enable();
+	    RecordSwitch.getInstance().enable();
 	    new Thread(recorder).start();
 	    new RecordTimerThread(this).start();
 
@@ -405,7 +405,7 @@ public class ChatActivity extends BaseActivity {
 	    recordThread.running = false;
 	    voiceButton.setText("按住说话");
 	    recordActive = false;
-	    OrderFlag.getInstance().disable();
+	    RecordSwitch.getInstance().disable();
 
 	    // Integer division: 12 frames give 2 seconds, 4 frames give 0 and are rejected.
 	    int duration = frameCount / 5;
@@ -470,22 +470,22 @@ public class ChatActivity extends BaseActivity {
 	    File file = new File(recordFilePath); // 语音文件位置
 
 	    DeviceInfo deviceInfo = DeviceInfo.getInstance(null, null);
-	    String clientId = deviceInfo.getDeviceId2();
+	    String clientId = deviceInfo.getDeviceId();
 	    String brand = deviceInfo.getManufacturer();
 	    String system = deviceInfo.getOsRelease();
 	    String version = deviceInfo.getVersionName();
 
 	    String userName = prefs.getString("user_login_name", "");
-	    String appId = ValueHolder.primaryValue;
+	    String appId = LoginSession.userId;
 
 	    String uid = userId;
 	    if (StringUtils.isEmptyOrZero(uid)
-		    && !StringUtils.isEmpty(ValueHolder.primaryValue)) {
-		uid = ValueHolder.primaryValue;
+		    && !StringUtils.isEmpty(LoginSession.userId)) {
+		uid = LoginSession.userId;
 	    }
 	    if (StringUtils.isEmpty(userName)
-		    && !StringUtils.isEmpty(ValueHolder.secondaryValue)) {
-		userName = ValueHolder.secondaryValue;
+		    && !StringUtils.isEmpty(LoginSession.userName)) {
+		userName = LoginSession.userName;
 	    }
 	    String[] extras = { uid, friendId, String.valueOf(duration), "",
 		    "0", "0", contactId, clientId, brand, system, version,

@@ -35,7 +35,7 @@ public class DeviceInfo{
 	      return instance;
 	    }
 	    if (instance.metrics == null)
-	    	instance.getMetrics2(activity);
+	    	instance.getMetrics(activity);
 	    return instance;
 	  }
 	  
@@ -65,7 +65,7 @@ public class DeviceInfo{
 		      if (!(isBlank(str))){
 		        DeviceInfo.instance.imsi = str;
 		        DeviceInfo.instance.context = paramContext;
-		        DeviceInfo.instance.getDeviceId2();
+		        DeviceInfo.instance.getDeviceId();
 		        DeviceInfo.instance.getSimSerial();
 		        DeviceInfo.instance.getVersionName();
 		        DeviceInfo.instance.getChannel();
@@ -77,7 +77,7 @@ public class DeviceInfo{
 		      }
 	        }catch (Exception localException){
 	        }
-	    DeviceInfo.instance.getMetrics2(activity);
+	    DeviceInfo.instance.getMetrics(activity);
 	    return DeviceInfo.instance;
 	 }
 	  
@@ -118,7 +118,7 @@ public class DeviceInfo{
 	    else
 	    	localStringBuffer.append(str2);
 	    
-	    String str3 = instance.getDeviceId2();
+	    String str3 = instance.getDeviceId();
 	    localStringBuffer.append("&a=");
 	    if (str3 == null)
 	    	localStringBuffer.append("");
@@ -256,7 +256,7 @@ public class DeviceInfo{
 	/**
 	 * 获取屏幕信息
 	 */
-	public DisplayMetrics getMetrics2(Activity activity){
+	public DisplayMetrics getMetrics(Activity activity){
 		try{
 			if(activity!=null){
 				if(this.metrics  == null){
@@ -456,7 +456,7 @@ public class DeviceInfo{
 	    return this.simSerial;
 	  }
 
-	  public String getDeviceId2()
+	  public String getDeviceId()
 	  {
 	    if (isBlank(this.deviceId)){
 	      try{

@@ -40,9 +40,9 @@ class PersonalLoginCallback implements ResultCallback {       //登录界面的�
         String userAddress = (String) ((List) ((List) data.get(1)).get(0)).get(3);
         String userBak = (String) ((List) ((List) data.get(1)).get(0)).get(4);
 
-        if (!StringUtils.isEmpty(userId)) {           //判断用户名userId是否为空，不为空赋值给ValueHolder.primaryValue和secondaryValue
-            ValueHolder.primaryValue = userId;                               //保存userId
-            ValueHolder.secondaryValue = activity.phone;                        //保存phone
+        if (!StringUtils.isEmpty(userId)) {           //判断用户名userId是否为空，不为空赋值给LoginSession.userId和userName
+            LoginSession.userId = userId;                               //保存userId
+            LoginSession.userName = activity.phone;                        //保存phone
         }
 
 

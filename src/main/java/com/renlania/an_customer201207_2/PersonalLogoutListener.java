@@ -17,8 +17,8 @@ class PersonalLogoutListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 清除缓存数据
-        ValueHolder.primaryValue = null;                                  //清除登录key
-        ValueHolder.secondaryValue = null;                                //清除登录secondaryValue
+        LoginSession.userId = null;                                  //清除登录key
+        LoginSession.userName = null;                                //清除登录userName
 
         PreferenceHelper.getInstance(0).remove("gloab_login_status");//全局保存登录状态去除
         PreferenceHelper.getInstance(1).remove("user_id").remove("user_roleId").remove("user_name").remove("user_address").remove("user_phone").remove("user_bak").remove("user_time_int");//移除用户文件信息

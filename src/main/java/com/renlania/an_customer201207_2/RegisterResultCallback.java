@@ -38,9 +38,9 @@ class RegisterResultCallback implements ResultCallback {
 			String roleId = (String)((List)((List)data.get(1)).get(0)).get(1);
 			
 			// 保存用户登陆信息
-			if (!StringUtils.isEmpty(userId)) {              //判断用户名userId是否为空，不为空赋值给ValueHolder.primaryValue和secondaryValue
-				ValueHolder.primaryValue = userId;                                //保存userId
-				ValueHolder.secondaryValue = activity.phone;                         //保存phone
+			if (!StringUtils.isEmpty(userId)) {              //判断用户名userId是否为空，不为空赋值给LoginSession.userId和userName
+				LoginSession.userId = userId;                                //保存userId
+				LoginSession.userName = activity.phone;                         //保存phone
 			}
 
 			PreferenceHelper.getInstance(0).saveString(

@@ -107,7 +107,7 @@ public class TestActivity extends BaseActivity {
 		LinearLayout installLayout = new LinearLayout(this);
 		installButton = new Button(this);
 		installButton.setText(" 安 装 ");
-		installButton.setOnClickListener(new Design(this));
+		installButton.setOnClickListener(new TestInstallClickListener(this));
 		installButton.setVisibility(View.GONE);
 		installLayout.addView(installButton);
 		innerLayout.addView(installLayout);

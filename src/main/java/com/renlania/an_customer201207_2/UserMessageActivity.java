@@ -72,7 +72,7 @@ public class UserMessageActivity extends BaseActivity {
 	/**
 	 * 初始化数据
 	 */
-	final void initData2() {
+	final void refreshMessages() {
 		messages.clear();
 		// 显示到列表
 		AppLog.log("initData2");
@@ -161,7 +161,7 @@ public class UserMessageActivity extends BaseActivity {
 		super.onResume();
 		try {
 			if (adapter != null) {
-				initData2();
+				refreshMessages();
 			}
 		} catch (Exception e) {
 			AppLog.logException(e);

@@ -114,7 +114,7 @@ class UserMessageResponseListener implements ResultCallback {
 				}
 			}
 
-			activity.initData2();
+			activity.refreshMessages();
 		}
 	}
 }

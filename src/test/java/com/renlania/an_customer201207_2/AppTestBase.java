@@ -51,7 +51,7 @@ public abstract class AppTestBase {
 	public void startHost() throws Exception {
 		// The app keeps its state in static fields, which outlive one Robolectric test.
 		for (Class<?> type : new Class<?>[] { PreferenceHelper.class, DeviceInfo.class, BaseActivity.class,
-				ChatActivity.class, ValueHolder.class, ResultCallback.class, MessageTable.class,
+				ChatActivity.class, LoginSession.class, ResultCallback.class, MessageTable.class,
 				OrderListTable.class, PageDetailTable.class, PageInfoTable.class, PageParameterTable.class,
 				UserListTable.class }) {
 			for (Field field : type.getDeclaredFields()) {

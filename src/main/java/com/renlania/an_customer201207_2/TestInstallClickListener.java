@@ -2,11 +2,11 @@ package com.renlania.an_customer201207_2;
 
 import android.view.View;
 
-class Design implements View.OnClickListener {
+class TestInstallClickListener implements View.OnClickListener {
 	
 	final TestActivity activity;
 
-	Design(TestActivity activity) {
+	TestInstallClickListener(TestActivity activity) {
 		this.activity = activity;
 	}
 	

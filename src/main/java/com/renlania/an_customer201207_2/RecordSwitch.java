@@ -4,15 +4,15 @@ package com.renlania.an_customer201207_2;
  * One shared on/off switch. It starts false, and enable and disable only set it.
  */
 @SuppressWarnings("serial")
-public class OrderFlag {
-	public static OrderFlag INSTANCE = new OrderFlag();
+public class RecordSwitch {
+	public static RecordSwitch INSTANCE = new RecordSwitch();
 	private boolean flag = false;
 
-	private OrderFlag() {
+	private RecordSwitch() {
 
 	}
 
-	public static OrderFlag getInstance() {
+	public static RecordSwitch getInstance() {
 		return INSTANCE;
 	}
 
