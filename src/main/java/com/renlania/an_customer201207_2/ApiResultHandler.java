@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class ApiResultHandler{
 
-    public static boolean handleResult(ApiResult result,String tmpUrl){
+    public static boolean handleResult(ApiResult result,String failMessage){
         
         List data = result.getData();
         if(data != null && data.size()>0){
             try{
-                String newVersionCode = (String)((List)((List)((List)data).get(0)).get(0)).get(1);
-                String url = (String)((List)((List)((List)data).get(0)).get(0)).get(2);
+                String newVersionCode = (String)((List)((List)data.get(0)).get(0)).get(1);
+                String url = (String)((List)((List)data.get(0)).get(0)).get(2);
                 AppLog.log("updateUrl:"+url);
                 if(!StringUtils.isEmpty(url)){
                     PreferenceHelper.getInstance(0).
@@ -77,7 +77,7 @@ public class ApiResultHandler{
             AppLog.showLongToast("页面访问失败！");
             return true;
         }else if(result.getCode() == -5){
-            AppLog.showLongToast(tmpUrl);
+            AppLog.showLongToast(failMessage);
             return true;
         }else if(result.getCode() == 1){
             return false;

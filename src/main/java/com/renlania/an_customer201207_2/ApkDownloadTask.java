@@ -75,7 +75,7 @@ class ApkDownloadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/* 执行线程 */
-	protected String download(Void... arg0) {
+	protected String download(Void... params) {
 		InputStream is = null;
 		try {
 
@@ -186,8 +186,8 @@ class ApkDownloadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
-		return download(arg0);
+	protected String doInBackground(Void... params) {
+		return download(params);
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.widget.Toast;
 public class AppLog {
     //调试开关  1开启  0：关闭
     public static int debugLevel		= 0;
-    public static void logInt(int paramInt){
-        AppLog.log(paramInt + "");
+    public static void logInt(int value){
+        AppLog.log(value + "");
     }
     
-    public static void logLong(long paramLong){
-        AppLog.log(paramLong + "");
+    public static void logLong(long value){
+        AppLog.log(value + "");
     }
     
     public static void logException(Exception e){
@@ -23,28 +23,28 @@ public class AppLog {
         }
     }
 
-    public static void	showToast (String paramString){
+    public static void	showToast (String text){
         try{
-            Toast.makeText(PreferenceHelper.context, paramString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PreferenceHelper.context, text, Toast.LENGTH_SHORT).show();
         }catch(Exception e){}
     }
     
-    public static void showLongToast(String paramString){
+    public static void showLongToast(String text){
         try{
-            Toast.makeText(PreferenceHelper.context, paramString, Toast.LENGTH_LONG).show();
+            Toast.makeText(PreferenceHelper.context, text, Toast.LENGTH_LONG).show();
         }catch(Exception e){}
     }
     
-    public static void log(String paramString){
+    public static void log(String message){
         if (AppLog.debugLevel != 0){
-            print(paramString);
+            print(message);
         }
     }
     
     
-    private static void print(String paramString){
+    private static void print(String message){
         try{
-            System.out.println(paramString);
+            System.out.println(message);
         }catch(Exception e){
             System.out.println("p() is null");
         }

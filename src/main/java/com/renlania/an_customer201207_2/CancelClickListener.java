@@ -10,7 +10,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 	// dialog.callback must be set before the button is pressed.
 	dialog.callback.onCancel();
     }

@@ -6,17 +6,17 @@ import android.os.Message;
 class ChatMessageHandler extends Handler {
 	final ChatActivity activity;
 
-	ChatMessageHandler(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	ChatMessageHandler(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Code 0 stops recording and code 1 updates the animation. Any other code is ignored.
-		if (paramMessage.what == 0)
+		if (msg.what == 0)
 			this.activity.stopRecording();
-		else if (1 == paramMessage.what)
+		else if (1 == msg.what)
 			this.activity.initData();
 	}
 }

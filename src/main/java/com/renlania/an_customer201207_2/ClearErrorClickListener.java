@@ -6,18 +6,18 @@ import android.widget.EditText;
 class ClearErrorClickListener implements View.OnClickListener {
 	final GoodsFormActivity activity;
 
-	ClearErrorClickListener(GoodsFormActivity paramGoodsFormActivity) {
-		this.activity = paramGoodsFormActivity;
+	ClearErrorClickListener(GoodsFormActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		EditText localEditText;
+	public void onClick(View v) {
+		EditText editText;
 		// Clears a shown error on a tapped EditText. Taps on other views are ignored.
-		if ((paramView instanceof EditText)) {
-			localEditText = (EditText) paramView;
-			if (localEditText.getError() != null)
-				localEditText.setError(null);
+		if ((v instanceof EditText)) {
+			editText = (EditText) v;
+			if (editText.getError() != null)
+				editText.setError(null);
 		}
 	}
 }

@@ -43,9 +43,9 @@ public class DeviceInfo{
 	  /**
 	   * 当前值为空检查
 	   */
-	  public static  boolean isBlank(String paramString){
-	    if (paramString != null)
-	      return "".equals(paramString.trim());
+	  public static  boolean isBlank(String value){
+	    if (value != null)
+	      return "".equals(value.trim());
 	    return true;
 	  }
 	  
@@ -53,18 +53,18 @@ public class DeviceInfo{
 	  /**
 	   * 初始化
 	   */
-	  public static DeviceInfo initInstance(Context paramContext, Activity activity){
+	  public static DeviceInfo initInstance(Context context, Activity activity){
 	    if (DeviceInfo.instance == null)
 	      DeviceInfo.instance = new DeviceInfo();
-	    if (paramContext == null)
+	    if (context == null)
 	      return DeviceInfo.instance;
-	    DeviceInfo.instance.context = paramContext;
+	    DeviceInfo.instance.context = context;
 	    if (isBlank(DeviceInfo.instance.imsi))
 	        try {
-		      String str = ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+		      String str = ((TelephonyManager)context.getSystemService("phone")).getSubscriberId();
 		      if (!(isBlank(str))){
 		        DeviceInfo.instance.imsi = str;
-		        DeviceInfo.instance.context = paramContext;
+		        DeviceInfo.instance.context = context;
 		        DeviceInfo.instance.getDeviceId();
 		        DeviceInfo.instance.getSimSerial();
 		        DeviceInfo.instance.getVersionName();
@@ -75,7 +75,7 @@ public class DeviceInfo{
 		        DeviceInfo.instance.getModel();
 		        DeviceInfo.instance.getManufacturer();
 		      }
-	        }catch (Exception localException){
+	        }catch (Exception e){
 	        }
 	    DeviceInfo.instance.getMetrics(activity);
 	    return DeviceInfo.instance;
@@ -85,10 +85,10 @@ public class DeviceInfo{
 	  /**
 	   * 为空或为"0"检查
 	   */
-	  public static boolean isBlankOrZero(String paramString){
-	    if (paramString != null){
-	      if (!("".equals(paramString.trim())))
-	    	  return "0".equals(paramString.trim());
+	  public static boolean isBlankOrZero(String value){
+	    if (value != null){
+	      if (!("".equals(value.trim())))
+	    	  return "0".equals(value.trim());
 	    }
 	    return true;
 	  }
@@ -97,118 +97,118 @@ public class DeviceInfo{
 	  /**
 	   * 拼接设备信息参数
 	   */
-	  public static String buildQueryString(String paramString){
+	  public static String buildQueryString(String prefix){
 	    AppLog.log(">> siminfo: " + DeviceInfo.instance);
-	    StringBuffer localStringBuffer = new StringBuffer();
-	    if (!StringUtils.isEmpty(paramString))
-	    	localStringBuffer.append(paramString);
+	    StringBuffer buffer = new StringBuffer();
+	    if (!StringUtils.isEmpty(prefix))
+	    	buffer.append(prefix);
 	    else
-	    	localStringBuffer.append("&");
+	    	buffer.append("&");
 	    String str1 = instance.getImsi();
-	    localStringBuffer.append("a=");
+	    buffer.append("a=");
 	    if (str1 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(str1);
+	    	buffer.append(str1);
 	    
 	    String str2 = instance.getSimSerial();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str2 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(str2);
+	    	buffer.append(str2);
 	    
 	    String str3 = instance.getDeviceId();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str3 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(str3);
+	    	buffer.append(str3);
 	    
 	    String str4 = instance.getOsRelease();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str4 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	        localStringBuffer.append(StringUtils.encode(str4));
+	        buffer.append(StringUtils.encode(str4));
 	    
 	    String str5 = instance.getSdkVersion();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str5 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(str5);
+	    	buffer.append(str5);
 	    
 	    String str6 = instance.getModel();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str6 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(StringUtils.encode(str6));
+	    	buffer.append(StringUtils.encode(str6));
 	    
 	    String str7 = instance.getManufacturer();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str7 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(StringUtils.encode(str7));
+	    	buffer.append(StringUtils.encode(str7));
 	    
 	    String str8 = instance.getVersionName();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str8 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(StringUtils.encode(str8));
+	    	buffer.append(StringUtils.encode(str8));
 	    
 	    String str9 = instance.getVersionCode();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str9 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(str9);
+	    	buffer.append(str9);
 	    
 	    String str10 = instance.getChannel();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str10 == null)
-	    	localStringBuffer.append("0");
+	    	buffer.append("0");
 	    else
-	    	localStringBuffer.append(StringUtils.encode(str10));
+	    	buffer.append(StringUtils.encode(str10));
 	    
 	    String str11 = instance.getWidthText();
-	    	localStringBuffer.append("&a=");
+	    	buffer.append("&a=");
 	    if (str11 == null)
-	    	localStringBuffer.append("0");
+	    	buffer.append("0");
 	    else
-	    	localStringBuffer.append(str11);
+	    	buffer.append(str11);
 	    
 	    String str12 = instance.getHeightText();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str12 == null)
-	    	localStringBuffer.append("0");
+	    	buffer.append("0");
 	    else
-	    	localStringBuffer.append(str12);
+	    	buffer.append(str12);
 	    
 	    String str13 = instance.getDensity();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str13 == null)
-	    	localStringBuffer.append("0");
+	    	buffer.append("0");
 	    else
-	    	localStringBuffer.append(str13);
+	    	buffer.append(str13);
 	    
 	    String str14 = instance.getDensityDpi();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str14 == null)
-	    	localStringBuffer.append("0");
+	    	buffer.append("0");
 	    else
-	    	localStringBuffer.append(str14);
+	    	buffer.append(str14);
 	    
 	    String str15 = instance.getPackageName();
-	    localStringBuffer.append("&a=");
+	    buffer.append("&a=");
 	    if (str15 == null)
-	    	localStringBuffer.append("");
+	    	buffer.append("");
 	    else
-	    	localStringBuffer.append(StringUtils.encode(str15));
-	      return localStringBuffer.toString();
+	    	buffer.append(StringUtils.encode(str15));
+	      return buffer.toString();
 	  }
 	
 	  /**
@@ -221,7 +221,7 @@ public class DeviceInfo{
 	  public int getWidth(){
 	    try{
 	      return Integer.parseInt(getWidthText());
-	    }catch(Exception localException){
+	    }catch(Exception e){
 	      return this.width;
 	    }
 	  }
@@ -231,7 +231,7 @@ public class DeviceInfo{
 	    {
 	      return Integer.parseInt(getHeightText());
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return this.height;
@@ -245,9 +245,9 @@ public class DeviceInfo{
 	        this.packageName = this.context.getPackageName();
 	        return this.packageName;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
-	        AppLog.logException(localException);
+	        AppLog.logException(e);
 	      }
 	    return this.packageName;
 	  }
@@ -328,7 +328,7 @@ public class DeviceInfo{
 	          this.versionCode = str;
 	        return this.versionCode;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	        return this.versionCode;
 	      }
@@ -358,7 +358,7 @@ public class DeviceInfo{
 	          this.versionName = str;
 	        return this.versionName;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	        return this.versionName;
 	      }
@@ -376,7 +376,7 @@ public class DeviceInfo{
 		          {
 		            this.versionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
 		          }
-		          catch (Exception localException)
+		          catch (Exception e)
 		          {
 		          }
 		      	  if (this.versionName.contains("-")){
@@ -385,7 +385,7 @@ public class DeviceInfo{
 			          this.channel = str;
 			      }
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	      }
 	    }
@@ -431,7 +431,7 @@ public class DeviceInfo{
 		            String str = ((TelephonyManager)this.context.getSystemService("phone")).getSubscriberId();
 		            if (!(isBlank(str)))
 		                this.imsi = str;
-		      }catch (Exception localException){
+		      }catch (Exception e){
 		      }
 	    	
 	    }
@@ -449,7 +449,7 @@ public class DeviceInfo{
 	        if (!(isBlank(str)))
 	          this.simSerial = str;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	      }
 	    }
@@ -464,7 +464,7 @@ public class DeviceInfo{
 	        if (!(isBlank(str)))
 	          this.deviceId = str;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	      }
 	    }

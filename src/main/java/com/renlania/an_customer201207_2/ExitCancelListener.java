@@ -5,12 +5,12 @@ import android.view.View;
 class ExitCancelListener implements View.OnClickListener {
 	final BaseActivity activity;
 
-	ExitCancelListener(BaseActivity paramBaseActivity) {
-		this.activity = paramBaseActivity;
+	ExitCancelListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Closes the exit dialog of the screen that opened it.
 		activity.exitDialog.dismiss();
 	}

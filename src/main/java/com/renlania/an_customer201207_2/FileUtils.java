@@ -23,31 +23,31 @@ public class FileUtils implements AppConstants{
 		}
 	}
 	
-	 public static void copyAsset (String paramString1, String paramString2)
+	 public static void copyAsset (String assetName, String destPath)
 	  {
-		 if(StringUtils.isEmpty(paramString1))throw null;
+		 if(StringUtils.isEmpty(assetName))throw null;
 	    try
 	    {
-	      InputStream localInputStream = PreferenceHelper.context.getAssets().open(paramString1);
-	      FileOutputStream localFileOutputStream = new FileOutputStream(paramString2, false);
-	      byte[] arrayOfByte = new byte[1024];
+	      InputStream inputStream = PreferenceHelper.context.getAssets().open(assetName);
+	      FileOutputStream outputStream = new FileOutputStream(destPath, false);
+	      byte[] buffer = new byte[1024];
 	      while (true)
 	      {
-	        int i = localInputStream.read(arrayOfByte);
-	        if (i == -1)
+	        int count = inputStream.read(buffer);
+	        if (count == -1)
 	        {
-	          localFileOutputStream.flush();
-	          localInputStream.close();
-	          localFileOutputStream.close();
+	          outputStream.flush();
+	          inputStream.close();
+	          outputStream.close();
 	          return;
 	        }
-	        localFileOutputStream.write(arrayOfByte, 0, i);
+	        outputStream.write(buffer, 0, count);
 	      }
 	    }
-	    catch (Throwable localThrowable)
+	    catch (Throwable t)
 	    {
 	    	// 异常原样抛出，受检异常不声明
-	    	throw FileUtils.<RuntimeException>sneakyThrow(localThrowable);
+	    	throw FileUtils.<RuntimeException>sneakyThrow(t);
 	    }
 	  }
 	 
@@ -66,10 +66,10 @@ public class FileUtils implements AppConstants{
 		try{
 			if (FileUtils.isExternalStorageMounted()){
 				fullPath = AppConstants.APP_DIR + relativePath;
-				File localFile = new File(fullPath);
-				if (!localFile.getParentFile().exists()){
-					localFile.getParentFile().mkdirs(); 
-					FileUtils.chmod(localFile.getParentFile().getAbsolutePath());
+				File file = new File(fullPath);
+				if (!file.getParentFile().exists()){
+					file.getParentFile().mkdirs(); 
+					FileUtils.chmod(file.getParentFile().getAbsolutePath());
 				}
 				AppLog.log("fullPath:" + fullPath);
 			}else{

@@ -10,7 +10,7 @@ class FormActionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Ends in onConfirm, like FormConfirmClickListener.
 		this.activity.onConfirm();
 	}

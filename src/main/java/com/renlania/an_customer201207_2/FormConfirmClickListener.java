@@ -10,7 +10,7 @@ class FormConfirmClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Ends in onConfirm, like FormActionClickListener.
 		this.activity.onConfirm();
 	}

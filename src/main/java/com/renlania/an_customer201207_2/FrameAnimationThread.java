@@ -4,8 +4,8 @@ class FrameAnimationThread extends Thread {
 	final ChatActivity activity;
 	volatile boolean running = true;
 
-	FrameAnimationThread(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	FrameAnimationThread(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class FrameAnimationThread extends Thread {
 					Thread.sleep(200L);
 					i++;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 class GoodsActionClickListener implements View.OnClickListener {
 	final GoodsActivity activity;
 
-	GoodsActionClickListener(GoodsActivity paramGoodsActivity) {
-		this.activity = paramGoodsActivity;
+	GoodsActionClickListener(GoodsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// All handling is in onActionClicked; the clicked view is ignored.
 		this.activity.onActionClicked();
 	}

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 class GoodsGridItemClickListener implements AdapterView.OnItemClickListener {
 	final GoodsActivity activity;
 
-	GoodsGridItemClickListener(GoodsActivity paramGoodsActivity) {
-		this.activity = paramGoodsActivity;
+	GoodsGridItemClickListener(GoodsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Positions wrap every four, so item 6 shows detail 2.
-		this.activity.showDetail(paramInt % 4);
+		this.activity.showDetail(position % 4);
 	}
 }

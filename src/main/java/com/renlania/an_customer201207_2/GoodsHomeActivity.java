@@ -45,7 +45,7 @@ public class GoodsHomeActivity extends BaseActivity
 		explanationText.setOnClickListener(new ProductIdTipListener(this));
 		
 		AppLog.log(new Date().toLocaleString());
-		long id2 = Long.parseLong(id);
+		long goodsId = Long.parseLong(id);
 		long time = System.currentTimeMillis()/4320000 - 311000;
 		AppLog.logLong(time);
 		if(time < 100)
@@ -61,15 +61,15 @@ public class GoodsHomeActivity extends BaseActivity
 			}
 			time = time * 5;
 		}
-		long count = ((id2) * (id2)) + ((12 - id2) * (12 - id2)) + time; //基数
-		long time2 = Math.abs(System.currentTimeMillis()/86400000 - 15550);
-		long count2 = (time2-id2)*(time2-id2) +(time2-id2)*time2;  //增长值
-		if(count2 > 0)
+		long count = ((goodsId) * (goodsId)) + ((12 - goodsId) * (12 - goodsId)) + time; //基数
+		long days = Math.abs(System.currentTimeMillis()/86400000 - 15550);
+		long growth = (days-goodsId)*(days-goodsId) +(days-goodsId)*days;  //增长值
+		if(growth > 0)
 		{
-			count = count + time2 + count2;
+			count = count + days + growth;
 		}
 		else {
-			count = count + time2;
+			count = count + days;
 		}
 		TextView fahuoTimeTextView = (TextView) findViewById(R.id.tv_count_shouye);
 		fahuoTimeTextView.setText("最近售出:" + count + "件" );

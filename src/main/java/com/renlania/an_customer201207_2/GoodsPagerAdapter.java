@@ -15,19 +15,19 @@ class GoodsPagerAdapter extends PagerAdapter {
 	final ArrayList<View> views;
 	final GoodsActivity activity;
 
-	GoodsPagerAdapter(GoodsActivity paramGoodsActivity,
-			ArrayList<View> paramArrayList) {
-		this.activity = paramGoodsActivity;
-		this.views = paramArrayList;
+	GoodsPagerAdapter(GoodsActivity activity,
+			ArrayList<View> views) {
+		this.activity = activity;
+		this.views = views;
 	}
 
 	@Override
-	public void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager) paramView).removeView((View) this.views.get(paramInt));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(this.views.get(position));
 	}
 
 	@Override
-	public void finishUpdate(View paramView) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
@@ -36,18 +36,18 @@ class GoodsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView((View) this.views.get(paramInt));
-		return this.views.get(paramInt);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(this.views.get(position));
+		return this.views.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -57,6 +57,6 @@ class GoodsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View paramView) {
+	public void startUpdate(View container) {
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 class GoodsTab2ClickListener implements View.OnClickListener {
 	final GoodsActivity activity;
 
-	GoodsTab2ClickListener(GoodsActivity paramGoodsActivity) {
-		this.activity = paramGoodsActivity;
+	GoodsTab2ClickListener(GoodsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Skips the page change when tab 2 is already selected; page index equals tab number.
 		if (this.activity.selectedTab == 2)
 			return;

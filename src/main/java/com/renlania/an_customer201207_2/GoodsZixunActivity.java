@@ -31,30 +31,30 @@ public class GoodsZixunActivity extends BaseActivity
 		item.put("value", "答：我们是官方授权店，绝对原厂包装、原厂说明书、七天包退换、售后无忧！");
 		items.add(item);
 		 
-		Map item2  = new HashMap();
-		item2.put("name", "问：请问是行货还是水货？");
-		item2.put("value", "答：行货产品，七天包退换，一个月保修");
-		items.add(item2);
+		Map licenseItem  = new HashMap();
+		licenseItem.put("name", "问：请问是行货还是水货？");
+		licenseItem.put("value", "答：行货产品，七天包退换，一个月保修");
+		items.add(licenseItem);
 		
-		Map item3  = new HashMap();
-		item3.put("name", "问：都有什么颜色的？快递费要多少钱？");
-		item3.put("value", "答：手机大部分是黑色的，以图片颜色为准，现在订购是免运费的；");
-		items.add(item3);
+		Map colorItem  = new HashMap();
+		colorItem.put("name", "问：都有什么颜色的？快递费要多少钱？");
+		colorItem.put("value", "答：手机大部分是黑色的，以图片颜色为准，现在订购是免运费的；");
+		items.add(colorItem);
 		
-		Map item4  = new HashMap();
-		item4.put("name", "问：手机能待机几天？");
-		item4.put("value", "答：安卓、苹果手机一般用的不多，可以待机2天左右，用的多1天左右；其他手机请查看具体的产品参数、详情；");
-		items.add(item4);
+		Map standbyItem  = new HashMap();
+		standbyItem.put("name", "问：手机能待机几天？");
+		standbyItem.put("value", "答：安卓、苹果手机一般用的不多，可以待机2天左右，用的多1天左右；其他手机请查看具体的产品参数、详情；");
+		items.add(standbyItem);
 		
-		Map item5  = new HashMap();
-		item5.put("name", "问：你们的手机是真品吗？是不是山寨的假货？");
-		item5.put("value", "答：都是真实的正品，绝非山寨货，货到付款，支持开箱验货的；");
-		items.add(item5);
+		Map imitationItem  = new HashMap();
+		imitationItem.put("name", "问：你们的手机是真品吗？是不是山寨的假货？");
+		imitationItem.put("value", "答：都是真实的正品，绝非山寨货，货到付款，支持开箱验货的；");
+		items.add(imitationItem);
 		
-		Map item6  = new HashMap();
-		item6.put("name", "问：发快递到我这需要多久？");
-		item6.put("value", "答：一般城市3-5天，偏远城市乡镇5-7天；");
-		items.add(item6);
+		Map deliveryItem  = new HashMap();
+		deliveryItem.put("name", "问：发快递到我这需要多久？");
+		deliveryItem.put("value", "答：一般城市3-5天，偏远城市乡镇5-7天；");
+		items.add(deliveryItem);
 	}
 	
 	@Override

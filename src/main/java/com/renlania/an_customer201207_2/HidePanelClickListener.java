@@ -5,13 +5,13 @@ import android.view.View;
 class HidePanelClickListener implements View.OnClickListener {
 	final GoodsActivity activity;
 
-	HidePanelClickListener(GoodsActivity paramGoodsActivity) {
-		this.activity = paramGoodsActivity;
+	HidePanelClickListener(GoodsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		// 8 is View.GONE, so the panel also frees its layout space.
-		this.activity.detailLayout.setVisibility(8);
+	public void onClick(View v) {
+		// GONE, not INVISIBLE, so the panel also frees its layout space.
+		this.activity.detailLayout.setVisibility(View.GONE);
 	}
 }

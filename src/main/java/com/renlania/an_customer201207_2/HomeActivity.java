@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity
 		List data = PageInfoTable.getInstance(context2).queryAllOrdered(3);
 		
 		// Random picks come only from [0, size-8). The last eight rows are never chosen.
-		int temp3 = data.size()-8;
+		int pickRange = data.size()-8;
 		
 		List popularData  = new ArrayList();
 		
@@ -69,34 +69,34 @@ public class HomeActivity extends BaseActivity
 			popularData.add(map);
 		}
 		
-		TitleAdapter skinbigtypeadapter2 = new TitleAdapter(context2,popularData);
-		sectionAdapter.addSection("精品推荐", skinbigtypeadapter2, R.layout.list_items);
+		TitleAdapter popularAdapter = new TitleAdapter(context2,popularData);
+		sectionAdapter.addSection("精品推荐", popularAdapter, R.layout.list_items);
 		
 		Random random = new Random(); 
 		List list = new ArrayList();
-	    // Needs temp3 of at least 8 to collect eight distinct indices. For example, 30 rows give
+	    // Needs pickRange of at least 8 to collect eight distinct indices. For example, 30 rows give
 	    // picks from 0 to 21.
 	    while (list.size() < 8) 
 	    {  
-	        int nextInt = random.nextInt(temp3);  
+	        int nextInt = random.nextInt(pickRange);  
 	        // contains compares boxed Integers by value, which keeps the picks unique.
 	        if (!list.contains(nextInt)) 
 	        {  
                list.add(nextInt);
 	        }  
 	    }  
-		List popularData2  = new ArrayList();
+		List guessData  = new ArrayList();
 	    for(int n = 0; n< list.size(); n++)
 	    {
-	    	Map map2 = new HashMap();
-			map2.put("value",((List)data.get((Integer)list.get(n))).get(1));
-			map2.put("id", ((List)data.get((Integer)list.get(n))).get(0));
+	    	Map map = new HashMap();
+			map.put("value",((List)data.get((Integer)list.get(n))).get(1));
+			map.put("id", ((List)data.get((Integer)list.get(n))).get(0));
 			
-			popularData2.add(map2);
+			guessData.add(map);
 	    }
 		
-		TitleAdapter skinbigtypeadapter3 = new TitleAdapter(context2,popularData2);
-		sectionAdapter.addSection("猜您喜欢", skinbigtypeadapter3, R.layout.list_items);
+		TitleAdapter guessAdapter = new TitleAdapter(context2,guessData);
+		sectionAdapter.addSection("猜您喜欢", guessAdapter, R.layout.list_items);
 		
 		recommendTable.setAdapter(sectionAdapter);
 		

@@ -12,26 +12,26 @@ public class ImageGestureListener
 {
   final MyGallery gallery;
 
-  private ImageGestureListener(MyGallery paramMyGallery)
+  private ImageGestureListener(MyGallery gallery)
   {
-    this.gallery = paramMyGallery;
+    this.gallery = gallery;
   }
 
-  public ImageGestureListener(MyGallery paramMyGallery, ImageZoomTouchListener paramImageZoomTouchListener)
+  public ImageGestureListener(MyGallery gallery, ImageZoomTouchListener touchListener)
   {
     // The second argument is unused and only selects this public constructor.
-    this(paramMyGallery);
+    this(gallery);
   }
 
   @Override
-  public boolean onDoubleTap(MotionEvent paramMotionEvent)
+  public boolean onDoubleTap(MotionEvent event)
   {
-    float f1 = paramMotionEvent.getX();
-    float f2 = paramMotionEvent.getY();
-    View localView = this.gallery.getSelectedView();
-    if ((localView instanceof MyImageView))
+    float x = event.getX();
+    float y = event.getY();
+    View view = this.gallery.getSelectedView();
+    if ((view instanceof MyImageView))
     {
-      MyGallery.setSelectedImage(this.gallery, (MyImageView)localView);
+      MyGallery.setSelectedImage(this.gallery, (MyImageView)view);
       // Above getScaleRate, a double tap zooms back to it around the screen centre over 200 ms.
       if (MyGallery.getSelectedImage(this.gallery).getScale() > MyGallery.getSelectedImage(this.gallery).getScaleRate())
       {
@@ -42,11 +42,11 @@ public class ImageGestureListener
       // the tap point instead of to 2.
       if ((2.0F * MyGallery.getSelectedImage(this.gallery).getImageWidth() < this.gallery.screenWidth) || (2.0F * MyGallery.getSelectedImage(this.gallery).getImageHeight() < this.gallery.screenHeight))
       {
-        MyGallery.getSelectedImage(this.gallery).animateZoomTo(MyGallery.getSelectedImage(this.gallery).getScaleRate(), f1, f2, 200.0F);
+        MyGallery.getSelectedImage(this.gallery).animateZoomTo(MyGallery.getSelectedImage(this.gallery).getScaleRate(), x, y, 200.0F);
         return true;
       }
       // Otherwise zoom to scale 2 around the tap point.
-      MyGallery.getSelectedImage(this.gallery).animateZoomTo(2.0F, f1, f2, 200.0F);
+      MyGallery.getSelectedImage(this.gallery).animateZoomTo(2.0F, x, y, 200.0F);
     }
     return true;
   }

@@ -13,41 +13,41 @@ public class ImageZoomTouchListener
   float startScale;
   final MyGallery gallery;
 
-  public ImageZoomTouchListener(MyGallery paramMyGallery)
+  public ImageZoomTouchListener(MyGallery gallery)
   {
-    this.gallery = paramMyGallery;
+    this.gallery = gallery;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    View localView = this.gallery.getSelectedView();
-    if ((localView instanceof MyImageView))
+    View view = this.gallery.getSelectedView();
+    if ((view instanceof MyImageView))
     {
-      MyGallery.setSelectedImage(this.gallery, (MyImageView)localView);
-      if (paramMotionEvent.getAction() == 0)
+      MyGallery.setSelectedImage(this.gallery, (MyImageView)view);
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         // A new gesture clears the base distance, so the first two-finger move sets it instead of
         // zooming.
         this.startDistance = 0.0F;
         this.startScale = MyGallery.getSelectedImage(this.gallery).getScale();
       }
-      if ((paramMotionEvent.getAction() == 2) && (paramMotionEvent.getPointerCount() == 2))
+      if ((event.getAction() == MotionEvent.ACTION_MOVE) && (event.getPointerCount() == 2))
       {
-        float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-        float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-        float f3 = (float)Math.sqrt(f1 * f1 + f2 * f2);
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        float distance = (float)Math.sqrt(dx * dx + dy * dy);
         if (this.startDistance == 0.0F)
         {
-          this.startDistance = f3;
+          this.startDistance = distance;
         }
         else
         {
           // Scale follows finger spread against the first move. For example, a spread from 100 to
           // 150 at startScale 1 gives 1.5.
-          float f4 = f3 / this.startDistance;
-          // The focus works out to pointer 0's position, since f1 + x1 = x0.
-          MyGallery.getSelectedImage(this.gallery).zoomTo(f4 * this.startScale, f1 + paramMotionEvent.getX(1), f2 + paramMotionEvent.getY(1));
+          float scale = distance / this.startDistance;
+          // The focus works out to pointer 0's position, since dx + x1 = x0.
+          MyGallery.getSelectedImage(this.gallery).zoomTo(scale * this.startScale, dx + event.getX(1), dy + event.getY(1));
         }
       }
     }

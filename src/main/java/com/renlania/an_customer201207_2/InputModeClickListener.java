@@ -5,23 +5,23 @@ import android.view.View;
 class InputModeClickListener implements View.OnClickListener {
 	final ChatActivity activity;
 
-	InputModeClickListener(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	InputModeClickListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The tag holds the mode: null means text input is shown, "1" means voice input is shown.
 		// Each tap swaps the layouts and the switch icon.
-		if (paramView.getTag() == null) {
+		if (v.getTag() == null) {
 			this.activity.textPanel.setVisibility(View.GONE);
 			this.activity.voicePanelLayout.setVisibility(View.VISIBLE);
-			paramView.setTag("1");
+			v.setTag("1");
 			this.activity.attachButton.setImageResource(R.drawable.bottle_voice_switch_btn);
 		} else {
 			this.activity.textPanel.setVisibility(View.VISIBLE);
 			this.activity.voicePanelLayout.setVisibility(View.GONE);
-			paramView.setTag(null);
+			v.setTag(null);
 			this.activity.attachButton.setImageResource(R.drawable.bottle_text_switch_btn);
 		}
 	}

@@ -7,12 +7,12 @@ import android.text.TextWatcher;
 class InputWatcher implements TextWatcher {
 	final ChatActivity activity;
 
-	InputWatcher(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	InputWatcher(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		int i = this.activity.inputEdit.getText().toString().length();
 		// Up to 140 characters shows "count/140" in white. Beyond that, the overflow shows in red,
 		// e.g. 145 characters shows -5.
@@ -26,12 +26,12 @@ class InputWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

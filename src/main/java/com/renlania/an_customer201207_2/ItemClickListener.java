@@ -12,8 +12,8 @@ import java.util.HashMap;
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	final B12AActivityImpl activity;
 
-	ItemClickListener(B12AActivityImpl paramComment2Activity) {
-		this.activity = paramComment2Activity;
+	ItemClickListener(B12AActivityImpl activity) {
+		this.activity = activity;
 	}
 
 	@Override

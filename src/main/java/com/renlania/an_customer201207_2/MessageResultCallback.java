@@ -7,21 +7,20 @@ import java.util.List;
 class MessageResultCallback implements ResultCallback {
 	final ChatActivity activity;
 
-	MessageResultCallback(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	MessageResultCallback(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(ApiResult paramApiResult) {
-		AppLog.log("res:" + paramApiResult.getCode());
+	public void onResult(ApiResult result) {
+		AppLog.log("res:" + result.getCode());
 		this.activity.loadingLayout.setVisibility(View.GONE);
-		boolean bool = ApiResultHandler.handleResult(paramApiResult, "提交失败！");
-		if (!bool) {
-			List<List<?>> localList = paramApiResult.getData();
+		if (!ApiResultHandler.handleResult(result, "提交失败！")) {
+			List<List<?>> data = result.getData();
 			try {
 				// Only row 6 of the data holds messages. If it is missing, this throws and the
 				// error toast shows.
-				List<?> lastRow = (List<?>) localList.get(6);
+				List<?> lastRow = (List<?>) data.get(6);
 				int size = lastRow.size();
 				AppLog.log("b6.size:" + size);
 				String str = null;
@@ -33,26 +32,26 @@ class MessageResultCallback implements ResultCallback {
 				// str keeps the first row's column 0, and later rows never replace it. That id is
 				// stored as comment_last_id.
 				for (int j = 0; j < size; j++) {
-					List<?> localList2 = (List<?>) lastRow.get(j);
-					String str1 = (String) localList2.get(0);
-					String str2 = str1;
+					List<?> row = (List<?>) lastRow.get(j);
+					String id = (String) row.get(0);
+					String firstId = id;
 					if (str != null)
-						str2 = str;
-					str = str2;
+						firstId = str;
+					str = firstId;
 				}
 				if (size == 0) {
 					AppLog.showLongToast("已更数据！");
 				} else {
-					MessageTable localMessageTable = MessageTable
+					MessageTable messageTable = MessageTable
 							.getInstance(this.activity.context);
 					for (int i = 0; i < size; i++)
-						localMessageTable.insertRow((List<?>) lastRow.get(i));
+						messageTable.insertRow((List<?>) lastRow.get(i));
 					PreferenceHelper.getInstance(
 							2).saveString("comment_last_id"
 							+ this.activity.friendId, str);
 				}
-			} catch (Exception localException) {
-				AppLog.logException(localException);
+			} catch (Exception e) {
+				AppLog.logException(e);
 				AppLog.showLongToast("登录失败！用户id异常，请联系我们！");
 			}
 			// Runs on success and on a parse error, but not when handleResult reports failure.

@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 @SuppressWarnings("serial")
 public class MessageTable extends BaseTable implements Serializable {
-	private static MessageTable instance3 = null;
+	private static MessageTable instance = null;
 	
 	private static final String[] COLUMN_NAMES = new String[] {
 		"cid", "pid", "phoneNum",
@@ -36,7 +36,7 @@ public class MessageTable extends BaseTable implements Serializable {
 	 */
 	public static MessageTable getInstance(Context context){
 		try {
-			return instance3 != null?instance3:(instance3 = new MessageTable(context));
+			return instance != null?instance:(instance = new MessageTable(context));
 		} catch (Exception e) {
 		}
 		return null;

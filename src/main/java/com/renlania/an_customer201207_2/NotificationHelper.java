@@ -11,9 +11,9 @@ import android.content.Intent;
  */
 public class NotificationHelper {
 
-    public static   void show(Context paramContext,Class paramClass,String tickText,String title,String content){  
+    public static   void show(Context context,Class activityClass,String tickText,String title,String content){  
         String ns = Context.NOTIFICATION_SERVICE;  
-        NotificationManager mNotificationManager = (NotificationManager) paramContext.getSystemService(ns);  
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);  
         int icon = R.drawable.ic_launcher;  
           
         CharSequence tickerText = tickText;  
@@ -23,16 +23,16 @@ public class NotificationHelper {
         CharSequence contentTitle = title;  
         CharSequence contentText = content;  
         
-        final Intent notificationIntent = new Intent(paramContext, paramClass);   
-          notification.defaults = -1;  
+        final Intent notificationIntent = new Intent(context, activityClass);   
+          notification.defaults = Notification.DEFAULT_ALL;  
           
           // 点击可以消除状态栏的图标  
           notification.flags = Notification.FLAG_AUTO_CANCEL;  
     
           notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-          PendingIntent contentIntent = PendingIntent.getActivity(paramContext, 0, notificationIntent, 0);  
+          PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);  
             
-          notification.setLatestEventInfo(paramContext, contentTitle, contentText, contentIntent);  
+          notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);  
         int HELLO_ID = 10;
         
         

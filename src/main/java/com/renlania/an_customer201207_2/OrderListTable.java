@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 @SuppressWarnings("serial")
 public class OrderListTable extends BaseTable implements Serializable {
-	private static OrderListTable instance2 = null;
+	private static OrderListTable instance = null;
 	
 	/**
 	 * 18 names paired by position with 18 types. orId, column 0, is the key used by the inherited
@@ -34,7 +34,7 @@ public class OrderListTable extends BaseTable implements Serializable {
 	 */
 	public static OrderListTable getInstance(Context context){
 		try {
-			return instance2 != null?instance2:(instance2 = new OrderListTable(context));
+			return instance != null?instance:(instance = new OrderListTable(context));
 		} catch (Exception e) {
 		}
 		return null;

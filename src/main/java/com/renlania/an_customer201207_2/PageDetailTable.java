@@ -9,7 +9,7 @@ import java.io.Serializable;
  * pp_name and pp_value.
  */
 public class PageDetailTable extends BaseTable implements Serializable {
-	private static PageDetailTable instance4 = null;
+	private static PageDetailTable instance = null;
 	
 	private static final String[] COLUMN_NAMES = new String[] {
 		"pp_id", "pp_pi_id", "pp_name", "pp_value"
@@ -29,7 +29,7 @@ public class PageDetailTable extends BaseTable implements Serializable {
 	 */
 	public static PageDetailTable getInstance(Context context){
 		try {
-			return instance4 != null?instance4:(instance4 = new PageDetailTable(context));
+			return instance != null?instance:(instance = new PageDetailTable(context));
 		} catch (Exception e) {
 		}
 		return null;

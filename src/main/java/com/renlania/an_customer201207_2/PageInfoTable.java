@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 @SuppressWarnings("serial")
 public class PageInfoTable extends BaseTable implements Serializable {
-	private static PageInfoTable instance6 = null;
+	private static PageInfoTable instance = null;
 	
 	private static final String[] COLUMN_NAMES = new String[] {
 		"pi_id", "pi_title", "pi_price_market", "pi_price_this","pi_pid"
@@ -31,7 +31,7 @@ public class PageInfoTable extends BaseTable implements Serializable {
 	 */
 	public static PageInfoTable getInstance(Context context){
 		try {
-			return instance6 != null?instance6:(instance6 = new PageInfoTable(context));
+			return instance != null?instance:(instance = new PageInfoTable(context));
 		} catch (Exception e) {
 		}
 		return null;

@@ -14,12 +14,12 @@ public class PageParameterTable extends BaseTable implements Serializable
 	/**
 	 * pp_id is assigned by the database. The other columns accept null.
 	 */
-	private static final String[] columnTypes2 = new String[] {"INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT ", "INTEGER NULL" , "VARCHAR(145)  NULL", "VARCHAR(1445)  NULL"};
-	private static PageParameterTable instance7 = null;
+	private static final String[] columnDefTypes = new String[] {"INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT ", "INTEGER NULL" , "VARCHAR(145)  NULL", "VARCHAR(1445)  NULL"};
+	private static PageParameterTable instance = null;
 	
 	private PageParameterTable(Context context) 
 	{
-		super(context, "pageparameter", columnNames,columnTypes2);
+		super(context, "pageparameter", columnNames,columnDefTypes);
 	}
 
 	/**
@@ -28,15 +28,15 @@ public class PageParameterTable extends BaseTable implements Serializable
 	 */
 	public static PageParameterTable getInstance(Context context) 
 	{
-		if (instance7 != null)
+		if (instance != null)
 		{
-			return instance7;
+			return instance;
 		}
 	
 		try
 		{
-			instance7 = new PageParameterTable(context);
-			return instance7;
+			instance = new PageParameterTable(context);
+			return instance;
 		} catch (Exception ex) 
 		{
 

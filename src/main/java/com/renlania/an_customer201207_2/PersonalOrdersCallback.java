@@ -31,8 +31,8 @@ class PersonalOrdersCallback implements ResultCallback {
 			try {
 
 				OrderListTable table = OrderListTable.getInstance(activity.context2);
-				List<?> b4 = (List<?>) data.get(4);
-				int cc = b4.size();
+				List<?> orders = (List<?>) data.get(4);
+				int cc = orders.size();
 				AppLog.log("b4.size:" + cc);
 				if (cc == 0) {
 					//没有数据需要显示！
@@ -42,7 +42,7 @@ class PersonalOrdersCallback implements ResultCallback {
 
 				for (int i = 0; i < cc; i++) {
 					
-					String id = (String)((List<?>) b4.get(i)).get(0);
+					String id = (String)((List<?>) orders.get(i)).get(0);
 					List<?> ll = table.queryByFirstColumn(id);
 					
 					AppLog.log("ll是否为空："+ll);
@@ -55,23 +55,23 @@ class PersonalOrdersCallback implements ResultCallback {
 											1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11,
 											12, 13, 14, 15, 16, 17 },
 									new String[] {
-											((String) ((List<?>) b4.get(i)).get(1)),
-											((String) ((List<?>) b4.get(i)).get(2)),
-											((String) ((List<?>) b4.get(i)).get(3)),
-											((String) ((List<?>) b4.get(i)).get(4)),
-											((String) ((List<?>) b4.get(i)).get(5)),
-											((String) ((List<?>) b4.get(i)).get(6)),
-											((String) ((List<?>) b4.get(i)).get(7)),
-											((String) ((List<?>) b4.get(i)).get(8)),
-											((String) ((List<?>) b4.get(i)).get(9)),
-											((String) ((List<?>) b4.get(i)).get(10)),
-											((String) ((List<?>) b4.get(i)).get(11)),
-											((String) ((List<?>) b4.get(i)).get(12)),
-											((String) ((List<?>) b4.get(i)).get(13)),
-											((String) ((List<?>) b4.get(i)).get(14)),
-											((String) ((List<?>) b4.get(i)).get(15)),
-											((String) ((List<?>) b4.get(i)).get(16)),
-											((String) ((List<?>) b4.get(i)).get(17)) },
+											((String) ((List<?>) orders.get(i)).get(1)),
+											((String) ((List<?>) orders.get(i)).get(2)),
+											((String) ((List<?>) orders.get(i)).get(3)),
+											((String) ((List<?>) orders.get(i)).get(4)),
+											((String) ((List<?>) orders.get(i)).get(5)),
+											((String) ((List<?>) orders.get(i)).get(6)),
+											((String) ((List<?>) orders.get(i)).get(7)),
+											((String) ((List<?>) orders.get(i)).get(8)),
+											((String) ((List<?>) orders.get(i)).get(9)),
+											((String) ((List<?>) orders.get(i)).get(10)),
+											((String) ((List<?>) orders.get(i)).get(11)),
+											((String) ((List<?>) orders.get(i)).get(12)),
+											((String) ((List<?>) orders.get(i)).get(13)),
+											((String) ((List<?>) orders.get(i)).get(14)),
+											((String) ((List<?>) orders.get(i)).get(15)),
+											((String) ((List<?>) orders.get(i)).get(16)),
+											((String) ((List<?>) orders.get(i)).get(17)) },
 									id);
 						}catch(Exception ex){
 							AppLog.logException(ex);
@@ -80,7 +80,7 @@ class PersonalOrdersCallback implements ResultCallback {
 					}else{
 					
 						// 记录不存在，添加到本地数据表
-						table.insertRow((List<?>) b4.get(i));
+						table.insertRow((List<?>) orders.get(i));
 						
 					}
 				}

@@ -54,8 +54,8 @@ public class PreferenceHelper{
 		return helper;
 	}
 
-	public long	 getLong(String paramString, long paramLong){
-		return this.prefs.getLong(paramString, paramLong);
+	public long	 getLong(String key, long defaultValue){
+		return this.prefs.getLong(key, defaultValue);
 	}
 	
 	public PreferenceHelper clear()
@@ -66,21 +66,21 @@ public class PreferenceHelper{
 	      this.editor.commit();
 	      return this.self;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return this.self;
 	  }
 	  
-	  public PreferenceHelper remove(String paramString)
+	  public PreferenceHelper remove(String key)
 	  {
 	    try
 	    {
-	      this.editor.remove(paramString);
+	      this.editor.remove(key);
 	      this.editor.commit();
 	      return this.self;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return this.self;
@@ -89,14 +89,14 @@ public class PreferenceHelper{
 	/**
 	 * 基本数据类型保存
 	 */
-	public PreferenceHelper putInt(String key, int paramInt){
-		this.editor.putInt(key, paramInt);
+	public PreferenceHelper putInt(String key, int value){
+		this.editor.putInt(key, value);
 		return this.self;
 	}
 	
-	public PreferenceHelper putString(String paramString1, String paramString2)
+	public PreferenceHelper putString(String key, String value)
 	  {
-	    this.editor.putString(paramString1, paramString2);
+	    this.editor.putString(key, value);
 	    return this.self;
 	  }
 	
@@ -106,9 +106,9 @@ public class PreferenceHelper{
 	    return this.prefs.getInt(key, defaultValue);
 	  }
 	
-	public PreferenceHelper putStringAndCommit(String paramString1, String paramString2)
+	public PreferenceHelper putStringAndCommit(String key, String value)
 	{
-		this.editor.putString(paramString1, paramString2);
+		this.editor.putString(key, value);
 		this.editor.commit();
 		return this.self;
 	}

@@ -3,8 +3,8 @@ package com.renlania.an_customer201207_2;
 class RecordTimerThread extends Thread {
 	final ChatActivity activity;
 
-	RecordTimerThread(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	RecordTimerThread(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -12,15 +12,14 @@ class RecordTimerThread extends Thread {
 		while (this.activity.recording) {
 			try {
 				Thread.sleep(200L);
-				ChatActivity localChatActivity = this.activity;
 				// This counts 200 ms ticks, not seconds, so past 150 ticks (about 30 s) message 0
 				// is sent.
-				localChatActivity.frameCount = (1 + localChatActivity.frameCount);
+				this.activity.frameCount = (1 + this.activity.frameCount);
 				if (this.activity.frameCount > 150) {
 					this.activity.handler.sendEmptyMessage(0);
 					break;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -3,8 +3,8 @@ package com.renlania.an_customer201207_2;
 class RefreshCallbackImpl implements RefreshCallback {
 	final B12AActivityImpl activity;
 
-	RefreshCallbackImpl(B12AActivityImpl paramComment2Activity) {
-		this.activity = paramComment2Activity;
+	RefreshCallbackImpl(B12AActivityImpl activity) {
+		this.activity = activity;
 	}
 
 	@Override

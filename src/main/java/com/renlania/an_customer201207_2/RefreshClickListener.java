@@ -9,19 +9,19 @@ public class RefreshClickListener
 {
   final PullToRefreshListView listView;
 
-  private RefreshClickListener(PullToRefreshListView paramPullToRefreshListView)
+  private RefreshClickListener(PullToRefreshListView listView)
   {
-    this.listView = paramPullToRefreshListView;
+    this.listView = listView;
   }
 
-  public RefreshClickListener(PullToRefreshListView paramPullToRefreshListView, ConstructorMarker paramConstructorMarker)
+  public RefreshClickListener(PullToRefreshListView listView, ConstructorMarker marker)
   {
     // The marker is ignored; it only selects this public constructor.
-    this(paramPullToRefreshListView);
+    this(listView);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // state 4 means a refresh is already running
     if (PullToRefreshListView.getRefreshState(this.listView) != 4)

@@ -5,12 +5,12 @@ import android.view.View;
 class ReturnClickListener implements View.OnClickListener {
 	final BaseActivity activity;
 
-	ReturnClickListener(BaseActivity b12AActivityImpl) {
-		this.activity = b12AActivityImpl;
+	ReturnClickListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Forwards the tap to onBackPressed, as the hardware back key would.
 		this.activity.activity.onBackPressed();
 	}

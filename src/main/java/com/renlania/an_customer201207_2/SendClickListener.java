@@ -5,12 +5,12 @@ import android.view.View;
 class SendClickListener implements View.OnClickListener {
 	final ChatActivity activity;
 
-	SendClickListener(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	SendClickListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// All send handling is in sendText; the clicked view is ignored.
 		this.activity.sendText();
 	}

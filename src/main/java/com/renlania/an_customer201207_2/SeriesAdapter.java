@@ -47,7 +47,7 @@ public class SeriesAdapter extends BaseAdapter {
         ImageCacheUtils.displayScaledImage("/img/" + seriesId + "/" + (position % 4) + ".jpg", imageView, 0, 225, new SeriesImageCallback(this));
         imageView.setImageResource(R.drawable.loading_bgd);
 
-        int w = (int) ((DeviceInfo.getInstance(null, null).getWidth() - padding * 2) / 2);
+        int w = (DeviceInfo.getInstance(null, null).getWidth() - padding * 2) / 2;
         // results unused; the calls are kept as they are
         DeviceInfo.getInstance(null, null).getHeight();
         DeviceInfo.getInstance(null, null);

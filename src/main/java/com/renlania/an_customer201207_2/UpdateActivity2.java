@@ -41,14 +41,14 @@ public class UpdateActivity2 extends BaseActivity {
 				AppLog.log("apkFilePath：" + apkPath);
 				if (file.exists()) {
 					Uri data = Uri.fromFile(file);
-					Intent local = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent("android.intent.action.VIEW",
 							data);
-					local.addFlags(1);
-					local.setClassName("com.android.packageinstaller",
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					intent.setClassName("com.android.packageinstaller",
 							"com.android.packageinstaller.PackageInstallerActivity");
-					local.setDataAndType(data,
+					intent.setDataAndType(data,
 							"application/vnd.android.package-archive");
-					startActivity(local);
+					startActivity(intent);
 					statusText.setText("安装成功！");
 					retryButton.setVisibility(View.VISIBLE);
 					installButton.setVisibility(View.VISIBLE);
@@ -113,13 +113,13 @@ public class UpdateActivity2 extends BaseActivity {
 		controlsLayout.addView(retryButton);
 		linearLayout.addView(controlsLayout);
 
-		LinearLayout controlsLayout2 = new LinearLayout(this);
+		LinearLayout installControlsLayout = new LinearLayout(this);
 		installButton = new Button(this);
 		installButton.setText(" 安 装 ");
 		installButton.setOnClickListener(new InstallClickListener(this));
 		installButton.setVisibility(View.GONE);
-		controlsLayout2.addView(installButton);
-		linearLayout.addView(controlsLayout2);
+		installControlsLayout.addView(installButton);
+		linearLayout.addView(installControlsLayout);
 		RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

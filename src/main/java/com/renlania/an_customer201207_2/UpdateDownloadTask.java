@@ -76,7 +76,7 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/* 执行线程 */
-	protected String download(Void... arg0) {
+	protected String download(Void... params) {
 		AppLog.log("in doInBackground:");
 		InputStream is = null;
 		try {
@@ -195,8 +195,8 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
-		return download(arg0);
+	protected String doInBackground(Void... params) {
+		return download(params);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 @SuppressWarnings("serial")
 public class UserListTable extends BaseTable implements Serializable {
-	private static UserListTable instance5 = null;
+	private static UserListTable instance = null;
 	
 	private static final String[] COLUMN_NAMES = new String[] {
 		"uid", "phoneNum", "showTime", "address", "bak", "orderStatus", 
@@ -27,7 +27,7 @@ public class UserListTable extends BaseTable implements Serializable {
 	 */
 	public static UserListTable getInstance(Context context){
 		try {
-			return instance5 != null?instance5:(instance5 = new UserListTable(context));
+			return instance != null?instance:(instance = new UserListTable(context));
 		} catch (Exception e) {
 		}
 		return null;

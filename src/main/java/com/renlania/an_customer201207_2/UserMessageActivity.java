@@ -57,8 +57,8 @@ public class UserMessageActivity extends BaseActivity {
 		if (footerProgress != null) {
 			footerProgress.setVisibility(View.VISIBLE);
 		}
-		PreferenceHelper helper1 = PreferenceHelper.getInstance(1);
-		String uid = helper1.getString("user_id", "");
+		PreferenceHelper prefs = PreferenceHelper.getInstance(1);
+		String uid = prefs.getString("user_id", "");
 		AppLog.log("uid:" + uid);
 		String[] params = new String[] {
 				uid,

@@ -15,20 +15,20 @@ import java.util.Map;
 class VoiceItemClickListener implements AdapterView.OnItemClickListener {
 	final ChatActivity activity;
 
-	VoiceItemClickListener(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	VoiceItemClickListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Any tap while playing stops playback, whichever row was tapped.
 		if (this.activity.voicePlaying) {
 			try {
 				if (this.activity.mediaPlayer != null)
 					this.activity.mediaPlayer.stop();
-			} catch (Exception localException) {
-				AppLog.logException(localException);
+			} catch (Exception e) {
+				AppLog.logException(e);
 			}
 			// Clearing voiceActive ends VoicePlayTask's wait loop early, so its idle-icon reset
 			// runs.
@@ -36,40 +36,40 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
 			this.activity.voicePlaying = false;
 		} else {
 			this.activity.voiceActive = true;
-			ImageView localImageView = (ImageView) paramView
+			ImageView imageView = (ImageView) view
 					.findViewById(R.id.chatting_content_voice);
-			String str1 = (String) ((Map<?, ?>) this.activity.messages
-					.get(paramInt)).get("url");
-			String str2 = (String) ((Map<?, ?>) this.activity.messages
-					.get(paramInt)).get("isReply");
-			String str3 = (String) ((Map<?, ?>) this.activity.messages
-					.get(paramInt)).get("second");
-			AppLog.log("second:" + str3);
-			this.activity.voicePlaying = this.activity.playAudio(str1);
+			String url = (String) ((Map<?, ?>) this.activity.messages
+					.get(position)).get("url");
+			String isReply = (String) ((Map<?, ?>) this.activity.messages
+					.get(position)).get("isReply");
+			String second = (String) ((Map<?, ?>) this.activity.messages
+					.get(position)).get("second");
+			AppLog.log("second:" + second);
+			this.activity.voicePlaying = this.activity.playAudio(url);
 			if (this.activity.voicePlaying) {
-				VoicePlayTask localVoicePlayTask = new VoicePlayTask(
+				VoicePlayTask task = new VoicePlayTask(
 						this.activity);
-				localVoicePlayTask.image = localImageView;
-				LinearLayout localLinearLayout = (LinearLayout) localImageView
+				task.image = imageView;
+				LinearLayout layout = (LinearLayout) imageView
 						.getParent();
-				localLinearLayout.setSelected(true);
-				localVoicePlayTask.container = localLinearLayout;
+				layout.setSelected(true);
+				task.container = layout;
 				// "1" picks the incoming animation and idle icon; any other value, null included,
 				// picks the outgoing ones.
-				if ("1".equals(str2)) {
-					localImageView
+				if ("1".equals(isReply)) {
+					imageView
 							.setBackgroundResource(R.anim.voice_from_icon_anim);
-					localVoicePlayTask.playingResId = R.drawable.chatfrom_voice_playing;
+					task.playingResId = R.drawable.chatfrom_voice_playing;
 				} else {
-					localImageView
+					imageView
 							.setBackgroundResource(R.anim.voice_to_icon_anim);
-					localVoicePlayTask.playingResId = R.drawable.chatto_voice_playing;
+					task.playingResId = R.drawable.chatto_voice_playing;
 				}
-				((AnimationDrawable) localImageView.getBackground()).start();
+				((AnimationDrawable) imageView.getBackground()).start();
 				// "second" must parse as an integer; otherwise this throws after playback has
 				// already started.
-				localVoicePlayTask.seconds = Integer.parseInt(str3);
-				localVoicePlayTask.execute(new Void[0]);
+				task.seconds = Integer.parseInt(second);
+				task.execute(new Void[0]);
 			}
 		}
 	}

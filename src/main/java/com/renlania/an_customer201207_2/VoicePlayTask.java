@@ -1,6 +1,7 @@
 package com.renlania.an_customer201207_2;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,15 +12,15 @@ class VoicePlayTask extends AsyncTask<Void, Void, Void> {
 	int seconds;
 	final ChatActivity activity;
 
-	VoicePlayTask(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	VoicePlayTask(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Polls every 500 ms until voiceActive clears or seconds * 2 ticks pass. For example, a
 	 * 5-second clip gives 10 ticks.
 	 */
-	protected Void waitForPlaybackEnd(Void[] paramArrayOfVoid) {
+	protected Void waitForPlaybackEnd(Void[] params) {
 		int i = 0;
 		while (this.activity.voiceActive) {
 			i++;
@@ -27,7 +28,7 @@ class VoicePlayTask extends AsyncTask<Void, Void, Void> {
 				Thread.sleep(500L);
 				if (i >= this.seconds * 2)
 					break;
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		return null;
@@ -36,20 +37,20 @@ class VoicePlayTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Runs on the UI thread via onPostExecute and restores the idle icon and flags.
 	 */
-	protected void onPlaybackEnd(Void paramVoid) {
+	protected void onPlaybackEnd(Void result) {
 		this.container.setSelected(false);
-		this.image.setVisibility(0);
+		this.image.setVisibility(View.VISIBLE);
 		this.image.setBackgroundResource(this.playingResId);
 		this.activity.voicePlaying = false;
 	}
 
 	@Override
-	protected Void doInBackground(Void... paramArrayOfVoid) {
-		return waitForPlaybackEnd(paramArrayOfVoid);
+	protected Void doInBackground(Void... params) {
+		return waitForPlaybackEnd(params);
 	}
 
 	@Override
-	protected void onPostExecute(Void paramVoid) {
-		onPlaybackEnd(paramVoid);
+	protected void onPostExecute(Void result) {
+		onPlaybackEnd(result);
 	}
 }

@@ -6,18 +6,18 @@ import android.view.View;
 class VoiceTouchListener implements View.OnTouchListener {
 	final ChatActivity activity;
 
-	VoiceTouchListener(ChatActivity paramChatActivity) {
-		this.activity = paramChatActivity;
+	VoiceTouchListener(ChatActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// 0 is ACTION_DOWN. Both UP (1) and CANCEL (3) stop recording, so an aborted gesture still
 		// ends it.
-		if (paramMotionEvent.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			this.activity.startRecording();
-		else if ((paramMotionEvent.getAction() == 1)
-				|| (paramMotionEvent.getAction() == 3))
+		else if ((event.getAction() == MotionEvent.ACTION_UP)
+				|| (event.getAction() == MotionEvent.ACTION_CANCEL))
 			this.activity.stopRecording();
 		// Returning false leaves the event to other handlers.
 		return false;

@@ -11,28 +11,28 @@ public class ZoomAnimationRunnable implements Runnable {
 	  final long startTime;
 	  final MyImageView view;
 
-	  public ZoomAnimationRunnable(MyImageView paramMyImageView, float paramFloat1, long paramLong, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5)
+	  public ZoomAnimationRunnable(MyImageView view, float duration, long startTime, float startScale, float scaleRate, float focusX, float focusY)
 	  {
-	    this.view = paramMyImageView;
-	    this.duration = paramFloat1;
-	    this.startTime = paramLong;
-	    this.startScale = paramFloat2;
-	    this.scaleRate = paramFloat3;
-	    this.focusX = paramFloat4;
-	    this.focusY = paramFloat5;
+	    this.view = view;
+	    this.duration = duration;
+	    this.startTime = startTime;
+	    this.startScale = startScale;
+	    this.scaleRate = scaleRate;
+	    this.focusX = focusX;
+	    this.focusY = focusY;
 	  }
 
 	  @Override
 	  public void run()
 	  {
-	    long l = System.currentTimeMillis();
+	    long now = System.currentTimeMillis();
 	    // Elapsed ms is capped at duration, so the last frame lands exactly on startScale +
 	    // scaleRate * duration.
-	    float f1 = Math.min(this.duration, (float)(l - this.startTime));
-	    float f2 = this.startScale + this.scaleRate * f1;
-	    this.view.zoomTo(f2, this.focusX, this.focusY);
+	    float elapsed = Math.min(this.duration, (float)(now - this.startTime));
+	    float scale = this.startScale + this.scaleRate * elapsed;
+	    this.view.zoomTo(scale, this.focusX, this.focusY);
 	    // Reposts until done. scaleRate is per ms, so going from 1.0 to 2.0 in 200 ms needs 0.005.
-	    if (f1 < this.duration)
+	    if (elapsed < this.duration)
 	      this.view.handler.post(this);
 	  }
 	}
