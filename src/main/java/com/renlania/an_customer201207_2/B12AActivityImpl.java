@@ -68,7 +68,7 @@ public class B12AActivityImpl extends BaseActivity {
 			showConfirm("提示", "登录后才能下订单。\n请点击确定按钮进行登录?", new LoginPromptCallback(this));
 			return;
 		}
-		ApiClient.fetchUserMessages(new String[] { userId, "0" }, new LoginResultListener(this));
+		ApiClient.fetchUserMessages(new String[] { userId, "0" }, new MessageLoadCallback(this));
 	}
 
 	

@@ -623,7 +623,7 @@ public class ChatActivity extends BaseActivity {
     int[] ampIcons = { R.drawable.amp1, R.drawable.amp2, R.drawable.amp3,
 	    R.drawable.amp4, R.drawable.amp5, R.drawable.amp6, R.drawable.amp7 };
 
-    public Handler handler2 = new ChatImageHandler(this);
+    public Handler imageHandler = new ChatImageHandler(this);
 
     public Handler handler = new ChatMessageHandler(this);
 

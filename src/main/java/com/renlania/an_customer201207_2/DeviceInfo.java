@@ -104,110 +104,110 @@ public class DeviceInfo{
 	    	buffer.append(prefix);
 	    else
 	    	buffer.append("&");
-	    String str1 = instance.getImsi();
+	    String imsi = instance.getImsi();
 	    buffer.append("a=");
-	    if (str1 == null)
+	    if (imsi == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(str1);
+	    	buffer.append(imsi);
 	    
-	    String str2 = instance.getSimSerial();
+	    String simSerial = instance.getSimSerial();
 	    buffer.append("&a=");
-	    if (str2 == null)
+	    if (simSerial == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(str2);
+	    	buffer.append(simSerial);
 	    
-	    String str3 = instance.getDeviceId();
+	    String deviceId = instance.getDeviceId();
 	    buffer.append("&a=");
-	    if (str3 == null)
+	    if (deviceId == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(str3);
+	    	buffer.append(deviceId);
 	    
-	    String str4 = instance.getOsRelease();
+	    String osRelease = instance.getOsRelease();
 	    buffer.append("&a=");
-	    if (str4 == null)
+	    if (osRelease == null)
 	    	buffer.append("");
 	    else
-	        buffer.append(StringUtils.encode(str4));
+	        buffer.append(StringUtils.encode(osRelease));
 	    
-	    String str5 = instance.getSdkVersion();
+	    String sdkVersion = instance.getSdkVersion();
 	    buffer.append("&a=");
-	    if (str5 == null)
+	    if (sdkVersion == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(str5);
+	    	buffer.append(sdkVersion);
 	    
-	    String str6 = instance.getModel();
+	    String model = instance.getModel();
 	    buffer.append("&a=");
-	    if (str6 == null)
+	    if (model == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(StringUtils.encode(str6));
+	    	buffer.append(StringUtils.encode(model));
 	    
-	    String str7 = instance.getManufacturer();
+	    String manufacturer = instance.getManufacturer();
 	    buffer.append("&a=");
-	    if (str7 == null)
+	    if (manufacturer == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(StringUtils.encode(str7));
+	    	buffer.append(StringUtils.encode(manufacturer));
 	    
-	    String str8 = instance.getVersionName();
+	    String versionName = instance.getVersionName();
 	    buffer.append("&a=");
-	    if (str8 == null)
+	    if (versionName == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(StringUtils.encode(str8));
+	    	buffer.append(StringUtils.encode(versionName));
 	    
-	    String str9 = instance.getVersionCode();
+	    String versionCode = instance.getVersionCode();
 	    buffer.append("&a=");
-	    if (str9 == null)
+	    if (versionCode == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(str9);
+	    	buffer.append(versionCode);
 	    
-	    String str10 = instance.getChannel();
+	    String channel = instance.getChannel();
 	    buffer.append("&a=");
-	    if (str10 == null)
+	    if (channel == null)
 	    	buffer.append("0");
 	    else
-	    	buffer.append(StringUtils.encode(str10));
+	    	buffer.append(StringUtils.encode(channel));
 	    
-	    String str11 = instance.getWidthText();
+	    String widthText = instance.getWidthText();
 	    	buffer.append("&a=");
-	    if (str11 == null)
+	    if (widthText == null)
 	    	buffer.append("0");
 	    else
-	    	buffer.append(str11);
+	    	buffer.append(widthText);
 	    
-	    String str12 = instance.getHeightText();
+	    String heightText = instance.getHeightText();
 	    buffer.append("&a=");
-	    if (str12 == null)
+	    if (heightText == null)
 	    	buffer.append("0");
 	    else
-	    	buffer.append(str12);
+	    	buffer.append(heightText);
 	    
-	    String str13 = instance.getDensity();
+	    String density = instance.getDensity();
 	    buffer.append("&a=");
-	    if (str13 == null)
+	    if (density == null)
 	    	buffer.append("0");
 	    else
-	    	buffer.append(str13);
+	    	buffer.append(density);
 	    
-	    String str14 = instance.getDensityDpi();
+	    String densityDpi = instance.getDensityDpi();
 	    buffer.append("&a=");
-	    if (str14 == null)
+	    if (densityDpi == null)
 	    	buffer.append("0");
 	    else
-	    	buffer.append(str14);
+	    	buffer.append(densityDpi);
 	    
-	    String str15 = instance.getPackageName();
+	    String packageName = instance.getPackageName();
 	    buffer.append("&a=");
-	    if (str15 == null)
+	    if (packageName == null)
 	    	buffer.append("");
 	    else
-	    	buffer.append(StringUtils.encode(str15));
+	    	buffer.append(StringUtils.encode(packageName));
 	      return buffer.toString();
 	  }
 	

@@ -14,11 +14,11 @@ class FrameAnimationThread extends Thread {
 		while (this.running) {
 			int i = 0;
 			try {
-				// Sends ampIcons[0..6] to handler2, one every 200 ms. ampIcons needs at least 7
+				// Sends ampIcons[0..6] to imageHandler, one every 200 ms. ampIcons needs at least 7
 				// entries.
 				while ((i < 7) && (this.running)) {
 					AppLog.logInt(this.activity.ampIcons[i]);
-					this.activity.handler2
+					this.activity.imageHandler
 							.sendEmptyMessage(this.activity.ampIcons[i]);
 					Thread.sleep(200L);
 					i++;

@@ -85,14 +85,14 @@ public class UserMessageActivity extends BaseActivity {
 			String phone = (String) ((List) items.get(i)).get(1);
 			String addTime = (String) ((List) items.get(i)).get(2);
 			String address = (String) ((List) items.get(i)).get(3);
-			String personAge = (String) ((List) items.get(i)).get(4);
-			String personNum1 = (String) ((List) items.get(i)).get(5);
-			String personNum2 = (String) ((List) items.get(i)).get(6);
-			String picNum = (String) ((List) items.get(i)).get(7);
+			String bak = (String) ((List) items.get(i)).get(4);
+			String orderStatus = (String) ((List) items.get(i)).get(5);
+			String returnVist = (String) ((List) items.get(i)).get(6);
+			String msgNum = (String) ((List) items.get(i)).get(7);
 			String lastCid = (String) ((List) items.get(i)).get(8);
 			String realName = (String) ((List) items.get(i)).get(9);
-			String isHidden = (String) ((List) items.get(i)).get(11);
-			String isPassed = (String) ((List) items.get(i)).get(12);
+			String readStatus = (String) ((List) items.get(i)).get(11);
+			String newMsgNum = (String) ((List) items.get(i)).get(12);
 
 			Map map;
 			map = new HashMap<String, Object>();
@@ -100,13 +100,13 @@ public class UserMessageActivity extends BaseActivity {
 			map.put("phoneNum", phone);
 			map.put("showTime", addTime);
 			map.put("address", address);
-			map.put("bak", personAge);
-			map.put("orderStatus", personNum1);
-			map.put("returnVist", personNum2);
-			if ("1".equals(isHidden)) {
+			map.put("bak", bak);
+			map.put("orderStatus", orderStatus);
+			map.put("returnVist", returnVist);
+			if ("1".equals(readStatus)) {
 				map.put("msgNum", "0");// 消息条数
 			} else {
-				map.put("msgNum", isPassed);// 消息条数
+				map.put("msgNum", newMsgNum);// 消息条数
 			}
 			map.put("lastCid", lastCid);// 最大评论id
 			map.put("realName", realName);

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 登录返回处理
+ * 用户消息列表返回处理
  */
-class LoginResultListener implements ResultCallback {
+class MessageLoadCallback implements ResultCallback {
 
 	final B12AActivityImpl activity;
 
-	LoginResultListener(B12AActivityImpl activity) {
+	MessageLoadCallback(B12AActivityImpl activity) {
 		this.activity = activity;
 	}
 
