@@ -21,8 +21,8 @@ public class MarketHottestActivity extends BaseActivity {
 			map.put("title", querys.get(i).get(1));
 			map.put("desc", "");
 			map.put("price_market",
-					"市场价格：" + (String) querys.get(i).get(2));
-			map.put("price_today", "今日特价:" + (String) querys.get(i).get(3));
+					"市场价格：" + querys.get(i).get(2));
+			map.put("price_today", "今日特价:" + querys.get(i).get(3));
 			items.add(map);
 		}
 	}

@@ -23,7 +23,7 @@ public class UpdateActivity2 extends BaseActivity {
 	 */
 	String apkPath;
 
-	boolean finished = false;
+	boolean downloading = false;
 
 	boolean autoStart = true;
 	ProgressBar progressBar;

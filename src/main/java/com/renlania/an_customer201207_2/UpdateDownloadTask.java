@@ -145,7 +145,7 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 					file.delete();// 如果文件存在，则先删除
 				}
 
-				activity.finished = true;
+				activity.downloading = true;
 
 				FileOutputStream os = new FileOutputStream(file);
 
@@ -180,7 +180,7 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 					return "cancel";
 				} else {
 					activity.apkPath = file.getAbsolutePath();
-					activity.finished = false;
+					activity.downloading = false;
 					return "ok";
 				}
 			}
@@ -188,7 +188,7 @@ class UpdateDownloadTask extends AsyncTask<Void, Void, String> {
 			return "网络异常";
 		} catch (Exception e) {
 			AppLog.logException(e);
-			activity.finished = false;
+			activity.downloading = false;
 		}
 
 		return "下载失败";
